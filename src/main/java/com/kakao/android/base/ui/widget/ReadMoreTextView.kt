@@ -2,7 +2,6 @@ package com.kakao.android.base.ui.widget
 
 import callback.OnClickCallback
 import log.DebugLog
-import res.StyleableIds
 import span.ReadMoreSpan
 
 import android.content.Context
@@ -15,6 +14,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
+import android.view.ViewTreeObserver
 
 import androidx.appcompat.widget.AppCompatTextView
 
@@ -47,7 +47,7 @@ class ReadMoreTextView : AppCompatTextView {
         attrs,
         defStyleAttr
     ) {
-        val typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ReadMoreTextView)
+        val typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ReadMoreTextView)
         ellipsizeEnabled = typedArray.getBoolean(6, ellipsizeEnabled)
         expandText = typedArray.getString(1) ?: expandText
         ellipsisText = typedArray.getString(0)
@@ -59,7 +59,12 @@ class ReadMoreTextView : AppCompatTextView {
         textAppearanceResId = typedArray.getResourceId(7, -1)
         typedArray.recycle()
         DebugLog.debug("initGlobalLayoutListener()")
-        viewTreeObserver.addOnGlobalLayoutListener { }
+        viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                viewTreeObserver.removeOnGlobalLayoutListener(this)
+                refreshText()
+            }
+        })
     }
 
     private fun getDisplayableText(): CharSequence? {
@@ -96,9 +101,8 @@ class ReadMoreTextView : AppCompatTextView {
                         )
                     }
                     val lines: Int = dynamicLayout.getLineCount()
-                    // With ellipsisLines at -1 (attribute unset), lines always exceeds it but the
-                    // check below then blocks the line cut.
-                    if (lines > ellipsisLines) {
+                    // With ellipsisLines at -1 (attribute unset) there is no line cut.
+                    if (ellipsisLines > 0 && lines > ellipsisLines) {
                         // Character index just past the last visible line, used as the cut point
                         // in buildTruncatedText.
                         ellipsisLineEndIndex =

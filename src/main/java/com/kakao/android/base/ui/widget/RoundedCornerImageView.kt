@@ -2,7 +2,6 @@ package com.kakao.android.base.ui.widget
 
 import app.AppContextHolder
 import log.DebugLog
-import res.StyleableIds
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -12,6 +11,8 @@ import android.graphics.RectF
 import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatImageView
+
+import net.daum.android.tistoryapp.R
 
 class RoundedCornerImageView : AppCompatImageView {
     private var aspectRatio: Float = 0f
@@ -32,9 +33,7 @@ class RoundedCornerImageView : AppCompatImageView {
 
 
     private fun getClipPath(): Path {
-        // Uses right and bottom rather than width and height, so the rectangle matches the view
-        // only when its left and top are zero.
-        rectF = RectF(0f, 0f, right.toFloat(), bottom.toFloat())
+        rectF = RectF(0f, 0f, width.toFloat(), height.toFloat())
         val path = Path()
         path.addRoundRect(rectF, cornerRadii, Path.Direction.CW)
         return path
@@ -42,7 +41,7 @@ class RoundedCornerImageView : AppCompatImageView {
 
     private fun setAttributeSet(attrs: AttributeSet?) {
         attrs?.apply {
-            val values = context?.obtainStyledAttributes(attrs, StyleableIds.RoundedCornerImageView)
+            val values = context?.obtainStyledAttributes(attrs, R.styleable.RoundedCornerImageView)
             values?.let {
                 // Attribute indices are not in corner order: 1 is top-left, 3 top-right, 2
                 // bottom-right, 0 bottom-left.

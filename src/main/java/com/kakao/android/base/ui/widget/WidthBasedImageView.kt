@@ -1,12 +1,13 @@
 package com.kakao.android.base.ui.widget
 
 import log.DebugLog
-import res.StyleableIds
 
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.widget.ImageView
+
+import net.daum.android.tistoryapp.R
 
 class WidthBasedImageView : ImageView {
     /** 비율기반 최대 높이  */
@@ -19,7 +20,7 @@ class WidthBasedImageView : ImageView {
     constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) :
             super(context, attrs, defStyle) {
         attrs?.apply {
-            val values = getContext().obtainStyledAttributes(attrs, StyleableIds.WidthBasedImageView)
+            val values = getContext().obtainStyledAttributes(attrs, R.styleable.WidthBasedImageView)
             maxHeight = values.getDimensionPixelSize(0, 0)
             ratio = values.getFloat(1, 0f)
             values.recycle()

@@ -1,0 +1,7 @@
+package callback
+
+import android.view.View
+
+fun interface OnClickCallback {
+    fun onClick(view: View)
+}

@@ -1,0 +1,3 @@
+package com.kakao.keditor.plugin.pluginspec.grammarcheck
+
+interface Action

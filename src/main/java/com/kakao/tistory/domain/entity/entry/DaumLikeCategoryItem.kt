@@ -1,0 +1,3 @@
+package com.kakao.tistory.domain.entity.entry
+
+class DaumLikeCategoryItem
