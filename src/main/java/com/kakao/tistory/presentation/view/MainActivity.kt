@@ -8,6 +8,7 @@ import android.util.LongSparseArray
 import android.view.View
 import android.view.ViewStub
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import billing.BillingManager
 import blog.BlogFragment
+import com.kakao.tistory.domain.entity.Blog
 import com.kakao.tistory.presentation.viewmodel.BlogViewModel
 import com.kakao.tistory.presentation.viewmodel.MainViewModel
 import common.BaseActivity
@@ -23,8 +25,9 @@ import compat.shouldShowPermissionRationale
 import databinding.ActivityFragmentContainerBinding
 import databinding.BottomNavigationBinding
 import dialog.DialogInfo
+import dialog.show
 import dialog.showTalkChannelGuide
-import extensions.observeEvent
+import event.Event
 import feed.FeedFragment
 import home.HomeFragment
 import kotlinx.coroutines.launch
@@ -34,7 +37,7 @@ import net.daum.android.tistoryapp.R
 import notification.NotificationFragment
 import permissions.hasPermission
 import repository.EntryRepository
-import util.Event
+import util.observeEvent
 
 class MainActivity : BaseActivity(0) {
 
@@ -79,8 +82,8 @@ class MainActivity : BaseActivity(0) {
         viewModel.apply {
 
             // (ViewModel) 두 번 누를 시 finish 수행
-            val job = tabJob
-            // A still-running tabJob means back was pressed again while the first press's loadTabs
+            val job = this.job
+            // A still-running job means back was pressed again while the first press's loadTabs
             // was in progress, which is taken as the second press and finishes the activity.
             if (job?.isActive == true) {
                 finishLiveData.value = Event(Unit)
@@ -89,7 +92,7 @@ class MainActivity : BaseActivity(0) {
             else {
                 // The first press only starts loadTabs; finishing needs another press while this
                 // job is still active.
-                tabJob = viewModelScope.launch {
+                this.job = viewModelScope.launch {
                     loadTabs()
                 }
             }
@@ -134,6 +137,8 @@ class MainActivity : BaseActivity(0) {
                 // 라이브 데이터 수신을 위해 라이프 사이클 오너 부착
                 bottomNavigationBinding.lifecycleOwner = this@MainActivity
 
+                // Attaches the tab clicks now, before the initial tab is clicked below.
+                bottomNavigationBinding.executePendingBindings()
             }
 
             bottomNavigationBinding.bottomNavigationBlogContainer.setOnLongClickListener(BlogLongClickListener(this@MainActivity))
@@ -161,6 +166,7 @@ class MainActivity : BaseActivity(0) {
 
             // 탭 진입 수신기
             tabSelectedLiveData.observeEvent(this@MainActivity) {
+                currentFragment = showTab(it)
 
                 // 하단 탭 바 패딩 조절
                 when (it) {
@@ -196,7 +202,7 @@ class MainActivity : BaseActivity(0) {
             finishLiveData.observeEvent(this@MainActivity, ::onFinish)
 
             // 블로그 탭에서 사용할 블로그 정보 수신기
-            blogFlow.observeEvent(this@MainActivity, ::onBlog)
+            blogFlow.observe(this@MainActivity, ::onBlog)
 
             // 초기 데이터를 로드한다.
             viewModelScope.launch {
@@ -290,6 +296,56 @@ class MainActivity : BaseActivity(0) {
             (likeCache.value as LongSparseArray<*>?)?.clear()
         }
         super.startActivity(intent,  options)
+    }
+
+    /** Shows the tab's fragment in the container, keeping the one already there. */
+    private fun showTab(tab: MainTab): Fragment {
+        val fragment = supportFragmentManager.findFragmentByTag(tab.name) ?: when (tab) {
+            MainTab.HOME -> HomeFragment()
+            MainTab.FEED -> FeedFragment()
+            MainTab.NOTIFICATION -> NotificationFragment()
+            MainTab.BLOG -> BlogFragment()
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment, tab.name).commitNow()
+        return fragment
+    }
+
+    private fun onUserChanged(blog: Blog?) {
+        bottomNavigationBinding.bottomNavigationBlogLabel.text = blog?.name ?: getString(R.string.label_tab_blog)
+    }
+
+    private fun onNotificationCount(count: Int) {
+        bottomNavigationBinding.bottomNavigationNotificationBadge.apply {
+            text = count.toString()
+            visibility = if (count > 0) View.VISIBLE else View.GONE
+        }
+    }
+
+    /** Opens an Intent, or a link through openDeepLink. */
+    private fun onNavigation(target: Any) {
+        when (target) {
+            is Intent -> startActivity(target)
+            is String -> openDeepLink(target, false)
+        }
+    }
+
+    private fun onDialog(info: Any) {
+        (info as? DialogInfo)?.show(this)
+    }
+
+    /** Shows a String, or a string resource id. */
+    private fun onToast(message: Any) {
+        Toast.makeText(this, if (message is Int) getString(message) else message.toString(), Toast.LENGTH_SHORT).show()
+    }
+
+    /** Sent on each tab selection; the tabs that reload on it hook in here. */
+    private fun onRefresh(unit: Unit) = Unit
+
+    private fun onFinish(unit: Unit) = finish()
+
+    /** The blog tab takes touches only with a signed-in account. */
+    private fun onBlog(signedIn: Boolean) {
+        bottomNavigationBinding.bottomNavigationBlogContainer.isEnabled = signedIn
     }
 
     /**

@@ -4,18 +4,20 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
+import app.AppContextHolder
 import base.BaseViewModel
+import common.MainTab
 import data.AutoSaveRepository
 import datastore.DataStore
 import datastore.EntryDataStore
 import event.Event
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import net.daum.android.tistoryapp.R
 import preference.MigrationPreference
 import repository.AccountRepository
 import repository.EntryRepository
 import repository.NotificationRepository
-import tab.TabType
 
 /**
  * Holds bottom tab selection state and the one-shot events the main screen observes.
@@ -45,7 +47,7 @@ class MainViewModel(val savedStateHandle: SavedStateHandle,
     val tabViews = ArrayList<View>()
     val blogTabVisibleLiveData = MutableLiveData<Int>()
     val blogTabHiddenLiveData = MutableLiveData<Int>()
-    val tabSelectedLiveData = MutableLiveData<Event<TabType>>()
+    val tabSelectedLiveData = MutableLiveData<Event<MainTab>>()
 
     val navigationLiveData = MutableLiveData<Event<Any>>()
     val dialogLiveData = MutableLiveData<Event<Any>>()
@@ -56,7 +58,7 @@ class MainViewModel(val savedStateHandle: SavedStateHandle,
     val bundleKeyMainTabType = "BUNDLE_KEY_MAIN_TAB_TYPE"
     val bundleKeyIsInit = "BUNDLE_KEY_IS_INIT"
 
-    fun selectTab(view: View, tabType: TabType) {
+    fun selectTab(view: View, tabType: MainTab) {
         // A refresh event is sent on every call, even when the tapped tab is already selected.
         refreshLiveData.value = Event(Unit)
 
@@ -89,6 +91,26 @@ class MainViewModel(val savedStateHandle: SavedStateHandle,
 
         // Sent after the loop so observers see the selected state already applied to the views.
         tabSelectedLiveData.value = Event(tabType)
+    }
+
+    /** Loads the signed-in account, its blog and the unread notification count. */
+    suspend fun loadInitialData() {
+        try {
+            accountRepository.loadAccount()
+            notificationRepository.loadNotificationCount()
+        } catch (e: Exception) {
+            toastLiveData.value = Event(R.string.label_error_load)
+        }
+    }
+
+    /** The first back press: asks for a second one and keeps the window for it open. */
+    suspend fun loadTabs() {
+        toastLiveData.value = Event(R.string.label_press_back_again)
+        delay(2000)
+    }
+
+    fun onClickJoinTalkChannel() {
+        navigationLiveData.value = Event(AppContextHolder.appContext.getString(R.string.url_talk_channel))
     }
 
 }

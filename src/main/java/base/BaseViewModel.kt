@@ -1,0 +1,5 @@
+package base
+
+import androidx.lifecycle.ViewModel
+
+abstract class BaseViewModel : ViewModel()

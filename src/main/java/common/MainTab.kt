@@ -1,0 +1,3 @@
+package common
+
+enum class MainTab { HOME, FEED, NOTIFICATION, BLOG }

@@ -1,0 +1,8 @@
+package event
+
+/** A value to be handled once, such as a navigation or a toast. */
+open class Event<out T>(private val content: T) {
+    private var handled = false
+
+    fun getContentIfNotHandled(): T? = if (handled) null else content.also { handled = true }
+}

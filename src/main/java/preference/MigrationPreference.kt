@@ -1,0 +1,4 @@
+package preference
+
+/** Account migration flags; the main screen only holds it. */
+class MigrationPreference
