@@ -1,5 +1,6 @@
 package com.kakao.editortracker;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,9 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-
-import ud.LayoutIdLookup;
 
 /**
  * Data binding mapper that never creates a binding: both getDataBinder overloads end by returning
@@ -46,9 +46,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public final int getLayoutId(final String tag) {
-    // Null tags and tags missing from LayoutIdLookup both map to 0.
+    // Null tags and tags missing from InnerLayoutIdLookup both map to 0.
     if(tag == null) return 0;
-    Integer layoutId = (Integer) LayoutIdLookup.layoutIds.get(tag);
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
     return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public final String convertBrIdToString(final int id) {
+    return InnerBrLookup.sKeys.get(id);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
   }
 }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.t_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.kakao.keditor.plugin.BR;
 import com.kakao.keditor.plugin.R;
@@ -17,11 +17,9 @@ import com.kakao.keditor.plugin.attrs.LoadingStatus;
 import com.kakao.keditor.plugin.itemspec.contentsearch.entity.ContentItem;
 import com.kakao.keditor.standard.BindingAdapters;
 
-import g1.c_2;
-
 public class KeItemContentSearchTvBindingImpl extends KeItemContentSearchTvBinding  {
 
-    private static final t_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -36,10 +34,10 @@ public class KeItemContentSearchTvBindingImpl extends KeItemContentSearchTvBindi
         sViewsWithIds.put(R.id.ke_item_content_search_text_barrier, 12);
     }
 
-    public KeItemContentSearchTvBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, y_2.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    public KeItemContentSearchTvBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private KeItemContentSearchTvBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private KeItemContentSearchTvBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[10]
             , (TextView) bindings[6]
@@ -215,15 +213,15 @@ public class KeItemContentSearchTvBindingImpl extends KeItemContentSearchTvBindi
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            c_2.Y(this.keItemContentSearchActorsDesc, itemActors);
-            c_2.Y(this.keItemContentSearchChannelDesc, itemChannel);
+            TextViewBindingAdapter.setText(this.keItemContentSearchActorsDesc, itemActors);
+            TextViewBindingAdapter.setText(this.keItemContentSearchChannelDesc, itemChannel);
             // The placeholder is hidden only once loading has succeeded.
             BindingAdapters.goneUnless(this.keItemContentSearchImagePlaceholder, itemLoadingStatusNotSucceed);
             BindingAdapters.goneUnless(this.keItemContentSearchStartTimeDesc, itemIsBroadcastTimeNotEmptyAndStartDateNotEmpty);
-            c_2.Y(this.keItemContentSearchStartTimeDesc, stringFormatKeContentSearchBroadcastStartTimeDescItemStartDateItemEndDate);
-            c_2.Y(this.keItemContentSearchTimeDesc, timeDescText);
+            TextViewBindingAdapter.setText(this.keItemContentSearchStartTimeDesc, stringFormatKeContentSearchBroadcastStartTimeDescItemStartDateItemEndDate);
+            TextViewBindingAdapter.setText(this.keItemContentSearchTimeDesc, timeDescText);
             BindingAdapters.goneUnless(this.keItemContentSearchTimeDivider, itemIsBroadcastTimeNotEmptyAndStartDateNotEmpty);
-            c_2.Y(this.keItemContentSearchTitle, itemTitle);
+            TextViewBindingAdapter.setText(this.keItemContentSearchTitle, itemTitle);
         }
     }
 

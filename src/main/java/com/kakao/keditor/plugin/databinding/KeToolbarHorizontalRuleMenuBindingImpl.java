@@ -203,14 +203,14 @@ public class KeToolbarHorizontalRuleMenuBindingImpl extends KeToolbarHorizontalR
         // button.
         if ((dirtyFlags & 0x14L) != 0) {
             // a null horizontalRule leaves every style unselected
-            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle1, horizontalRule != null && horizontalRule.equals((1)));
-            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle2, horizontalRule != null && horizontalRule.equals((2)));
-            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle3, horizontalRule != null && horizontalRule.equals((3)));
-            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle4, horizontalRule != null && horizontalRule.equals((4)));
-            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle5, horizontalRule != null && horizontalRule.equals((5)));
-            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle6, horizontalRule != null && horizontalRule.equals((6)));
-            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle7, horizontalRule != null && horizontalRule.equals((7)));
-            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle8, horizontalRule != null && horizontalRule.equals((8)));
+            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle1, horizontalRule != null && "style1".equals(horizontalRule.getStyle()));
+            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle2, horizontalRule != null && "style2".equals(horizontalRule.getStyle()));
+            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle3, horizontalRule != null && "style3".equals(horizontalRule.getStyle()));
+            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle4, horizontalRule != null && "style4".equals(horizontalRule.getStyle()));
+            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle5, horizontalRule != null && "style5".equals(horizontalRule.getStyle()));
+            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle6, horizontalRule != null && "style6".equals(horizontalRule.getStyle()));
+            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle7, horizontalRule != null && "style7".equals(horizontalRule.getStyle()));
+            com.kakao.keditor.standard.BindingAdapters.setSelected(this.keMenuHorizontalRuleStyle8, horizontalRule != null && "style8".equals(horizontalRule.getStyle()));
         }
         // Visibility depends only on displayMenu (0x1) or a full rebind (0x10); a change to
         // listener or horizontalRule alone leaves visibility untouched.

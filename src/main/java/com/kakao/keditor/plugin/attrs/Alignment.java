@@ -1,0 +1,5 @@
+package com.kakao.keditor.plugin.attrs;
+
+public enum Alignment {
+    Left, Center, Right
+}

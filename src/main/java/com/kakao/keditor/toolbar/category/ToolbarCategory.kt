@@ -1,0 +1,4 @@
+package com.kakao.keditor.toolbar.category
+
+/** A group of the editor toolbar's menus. */
+interface ToolbarCategory
