@@ -17,6 +17,7 @@ import java.net.URLDecoder
 private val endpointGroups = listOf<Routes.() -> Unit>(
     Routes::account,
     Routes::notifications,
+    Routes::entries,
 )
 
 class StubServer(seedDir: File = File("stubs/server/seed")) {

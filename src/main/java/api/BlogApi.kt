@@ -1,7 +1,13 @@
 package api
 
 import com.kakao.tistory.domain.entity.User
+import com.kakao.tistory.domain.entity.common.ItemListModel
+import com.kakao.tistory.domain.entity.entry.EntryItem
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /** The blog server, at the base URL that [ServerSetting] holds. */
 interface BlogApi {
@@ -10,4 +16,10 @@ interface BlogApi {
 
     @GET("notifications/unread-count")
     suspend fun unreadNotificationCount(): Int
+
+    @GET("blogs/{name}/entries")
+    suspend fun entries(@Path("name") blogName: String, @Query("page") page: Int, @Query("notice") notice: Boolean): ItemListModel<EntryItem>
+
+    @POST("entries/{id}/visibility")
+    suspend fun changeVisibility(@Path("id") id: Long, @Body body: Map<String, String?>): EntryItem
 }

@@ -4,6 +4,8 @@ import android.util.LongSparseArray
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagingSource
 import api.BlogApi
+import com.kakao.tistory.domain.entity.entry.EntryItem
+import com.kakao.tistory.domain.entity.entry.EntryVisibilityType
 import repository.EntryRepository
 
 class EntryRepositoryImpl(api: Lazy<BlogApi>) : EntryRepository {
@@ -14,4 +16,9 @@ class EntryRepositoryImpl(api: Lazy<BlogApi>) : EntryRepository {
     override val detailCache = MutableLiveData(LongSparseArray<Any>())
     override val commentCache = MutableLiveData(LongSparseArray<Any>())
     override val likeCache = MutableLiveData(LongSparseArray<Any>())
+
+    override suspend fun entries(blogName: String, page: Int, notice: Boolean) = apiResult { api.entries(blogName, page, notice) }
+
+    override suspend fun changeVisibility(password: String, item: EntryItem, type: EntryVisibilityType) =
+        apiResult { api.changeVisibility(item.id ?: -1, mapOf("visibility" to type.value, "password" to password)) }
 }

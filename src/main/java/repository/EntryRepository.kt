@@ -3,6 +3,10 @@ package repository
 import android.util.LongSparseArray
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagingSource
+import com.kakao.tistory.domain.entity.common.ItemListModel
+import com.kakao.tistory.domain.entity.common.Result
+import com.kakao.tistory.domain.entity.entry.EntryItem
+import com.kakao.tistory.domain.entity.entry.EntryVisibilityType
 
 interface EntryRepository {
     val pagingSource: MutableLiveData<PagingSource<*, *>?>
@@ -10,4 +14,10 @@ interface EntryRepository {
     val detailCache: MutableLiveData<LongSparseArray<Any>>
     val commentCache: MutableLiveData<LongSparseArray<Any>>
     val likeCache: MutableLiveData<LongSparseArray<Any>>
+
+    /** A page (from 1) of a blog's posts, or of its notices. */
+    suspend fun entries(blogName: String, page: Int, notice: Boolean): Result<ItemListModel<EntryItem>>
+
+    /** The entry as changed on the server; [password] is a protected entry's. */
+    suspend fun changeVisibility(password: String, item: EntryItem, type: EntryVisibilityType): Result<EntryItem>
 }

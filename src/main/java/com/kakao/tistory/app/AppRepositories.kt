@@ -5,8 +5,10 @@ import api.BlogApi
 import api.ServerSetting
 import data.AccountRepositoryImpl
 import data.AutoSaveRepository
+import data.BlogRepositoryImpl
 import data.EntryRepositoryImpl
 import data.NotificationRepositoryImpl
+import data.UserRepositoryImpl
 import datastore.DataStore
 import datastore.EntryDataStore
 import okhttp3.OkHttpClient
@@ -28,6 +30,8 @@ class AppRepositories(context: Context) {
     val accountRepository = AccountRepositoryImpl(api)
     val notificationRepository = NotificationRepositoryImpl(api)
     val entryRepository = EntryRepositoryImpl(api)
+    val blogRepository = BlogRepositoryImpl(api)
+    val userRepository = UserRepositoryImpl(api)
     val autoSaveRepository = AutoSaveRepository()
     val migrationPreference = MigrationPreference()
     val dataStore = DataStore()

@@ -1,0 +1,11 @@
+package com.kakao.tistory.domain.entity.entry
+
+/** A post or notice; [visibility] is an [EntryVisibilityType.value], [password] a protected one's. */
+data class EntryItem(
+    val id: Long? = null,
+    val title: String? = null,
+    val author: Long? = null,
+    val visibility: String? = null,
+    val password: String? = null,
+    val restrictType: String? = null
+)

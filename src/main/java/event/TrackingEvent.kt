@@ -1,0 +1,3 @@
+package event
+
+enum class TrackingEvent { CLICK_COMPLETE }

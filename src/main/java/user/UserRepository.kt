@@ -1,0 +1,4 @@
+package user
+
+/** The blog server's users: each screen adds the calls it makes. */
+interface UserRepository
