@@ -1,5 +1,10 @@
 package api
 
+import com.kakao.tistory.domain.entity.BillingAccountInfo
+import com.kakao.tistory.domain.entity.Comment
+import com.kakao.tistory.domain.entity.CompleteBilling
+import com.kakao.tistory.domain.entity.CompleteBillingRequest
+import com.kakao.tistory.domain.entity.StartBillingRequest
 import com.kakao.tistory.domain.entity.User
 import com.kakao.tistory.domain.entity.common.ItemListModel
 import com.kakao.tistory.domain.entity.entry.EntryItem
@@ -22,4 +27,13 @@ interface BlogApi {
 
     @POST("entries/{id}/visibility")
     suspend fun changeVisibility(@Path("id") id: Long, @Body body: Map<String, String?>): EntryItem
+
+    @POST("blogs/{name}/entries/{entryId}/donations")
+    suspend fun startDonation(@Path("name") blogName: String, @Path("entryId") entryId: Long, @Body body: StartBillingRequest): BillingAccountInfo
+
+    @POST("blogs/{name}/entries/{entryId}/donations/complete")
+    suspend fun completeDonation(@Path("name") blogName: String, @Path("entryId") entryId: Long, @Body body: CompleteBillingRequest): CompleteBilling
+
+    @GET("blogs/{name}/entries/{entryId}/donations/{id}/comments")
+    suspend fun donationComments(@Path("name") blogName: String, @Path("entryId") entryId: Long, @Path("id") id: Long): List<Comment>
 }

@@ -17,15 +17,18 @@ class DialogFragment(
     @StringRes private val confirmText: Int = android.R.string.ok,
     private val onDismissClick: (() -> Unit)? = null,
     @StringRes private val dismissText: Int? = null,
-    @Suppress("unused") private val showDontAskAgain: Boolean = false
+    @Suppress("unused") private val showDontAskAgain: Boolean = false,
+    titleText: String? = null,
+    private val contentText: String? = null
 ) : androidx.fragment.app.DialogFragment() {
-    private var titleText: String? = null
+    private var titleText: String? = titleText
     private var confirmString: String? = null
     private var dismissString: String? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?) = AlertDialog.Builder(requireContext())
         .setTitle(titleText ?: getString(title))
         .apply { content?.let(::setMessage) }
+        .apply { contentText?.let(::setMessage) }
         .setPositiveButton(confirmString ?: getString(confirmText)) { _, _ -> onConfirmClick() }
         .apply {
             val dismiss = dismissString ?: dismissText?.let(::getString)

@@ -12,7 +12,9 @@ data class DialogInfo(
     @StringRes val confirmText: Int,
     val showDontAskAgain: Boolean = false,
     val onConfirmClick: () -> Unit = {},
-    val onDismissClick: () -> Unit = {}
+    val onDismissClick: () -> Unit = {},
+    val titleText: String? = null,
+    val contentText: String? = null
 )
 
 fun DialogInfo.show(activity: Activity): AlertDialog = AlertDialog.Builder(activity)

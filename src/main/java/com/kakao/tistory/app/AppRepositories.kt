@@ -6,13 +6,19 @@ import api.ServerSetting
 import data.AccountRepositoryImpl
 import data.AutoSaveRepository
 import data.BlogRepositoryImpl
+import data.CommentRepositoryImpl
 import data.EntryRepositoryImpl
 import data.NotificationRepositoryImpl
+import data.PaymentRepositoryImpl
 import data.UserRepositoryImpl
 import datastore.DataStore
 import datastore.EntryDataStore
 import okhttp3.OkHttpClient
 import preference.MigrationPreference
+import preference.PaymentAccountPreference
+import repository.DraftRepository
+import repository.ReplyRepository
+import repository.StatsRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -36,4 +42,9 @@ class AppRepositories(context: Context) {
     val migrationPreference = MigrationPreference()
     val dataStore = DataStore()
     val entryDataStore = EntryDataStore()
+    val paymentRepository = PaymentRepositoryImpl(api, PaymentAccountPreference())
+    val commentRepository = CommentRepositoryImpl(api)
+    val replyRepository = object : ReplyRepository {}
+    val draftRepository = object : DraftRepository {}
+    val statsRepository = object : StatsRepository {}
 }

@@ -4,12 +4,21 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import com.kakao.tistory.presentation.view.comment.donation.DonationViewModel
+import com.kakao.tistory.presentation.view.comment.donation.list.DonationCommentViewModel
 import com.kakao.tistory.presentation.viewmodel.MainViewModel
+import kotlinx.coroutines.Dispatchers
 
 /** Builds every view model with its real arguments: one initializer each. */
 fun appViewModelFactory(r: AppRepositories): ViewModelProvider.Factory = viewModelFactory {
     initializer {
         MainViewModel(createSavedStateHandle(), r.migrationPreference, r.accountRepository, r.notificationRepository,
             r.entryRepository, r.dataStore, r.entryDataStore, r.autoSaveRepository)
+    }
+    initializer { DonationViewModel(r.paymentRepository, r.paymentRepository, Dispatchers.IO, Dispatchers.Main) }
+    initializer {
+        DonationCommentViewModel(r.accountRepository, r.entryRepository, r.commentRepository, r.replyRepository, r.userRepository,
+            r.userRepository, r.userRepository, r.draftRepository, r.statsRepository, r.draftRepository)
+            .apply { donationId = createSavedStateHandle().get<Long>("EXTRA_DONATION_ID") }
     }
 }

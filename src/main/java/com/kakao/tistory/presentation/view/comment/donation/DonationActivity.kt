@@ -1,5 +1,6 @@
 package com.kakao.tistory.presentation.view.comment.donation
 
+import android.app.Activity
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
@@ -8,11 +9,15 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import billing.BillingClientWrapper
-import com.google.android.gms.internal.measurement.h3_2
+import androidx.lifecycle.lifecycleScope
+import contract.DonationCompleted
 import contract.InitDonation
+import dialog.DialogFragment
+import dialog.DialogInfo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import screen.BaseComposeActivity
 import util.LoadingIndicator
-import ym.j1_2
 
 class DonationActivity : BaseComposeActivity(1) {
 
@@ -22,7 +27,10 @@ class DonationActivity : BaseComposeActivity(1) {
     override fun Content(modifier: Modifier) {
         val content = viewModel.content.collectAsState()
 
-        h3_2.f(content.value)
+        DonationForm(content.value) { plan ->
+            val blogName = viewModel.blogName ?: return@DonationForm
+            billingClientWrapper.purchase(plan.productId, content.value.entryId, blogName, viewModel.password)
+        }
 
         if (content.value.loading) {
             // remember keyed on the state holder keeps one dismiss lambda across recompositions;
@@ -34,7 +42,7 @@ class DonationActivity : BaseComposeActivity(1) {
     }
 
     @Composable
-    fun DonationContent(dialog: j1_2) {
+    fun DonationContent(dialog: Flow<DialogInfo>) {
         LaunchedEffect(dialog) {
             dialog.collect {
                 DialogFragment(
@@ -44,7 +52,9 @@ class DonationActivity : BaseComposeActivity(1) {
                         confirmText = it.confirmText,
                         onDismissClick = it.onDismissClick,
                         dismissText = it.dismissText,
-                        showDontAskAgain = it.showDontAskAgain
+                        showDontAskAgain = it.showDontAskAgain,
+                        titleText = it.titleText,
+                        contentText = it.contentText
                 ).show(supportFragmentManager, "DonationContent")
             }
         }
@@ -60,6 +70,15 @@ class DonationActivity : BaseComposeActivity(1) {
                     viewModel.dispatch(it)
                 }
         )
+
+        lifecycleScope.launch {
+            viewModel.events.collect {
+                if (it == DonationCompleted) {
+                    setResult(Activity.RESULT_OK)
+                    finish()
+                }
+            }
+        }
 
         // Both a blog name and an entry id are required; -1 marks a missing entry id, and the
         // password may be null.

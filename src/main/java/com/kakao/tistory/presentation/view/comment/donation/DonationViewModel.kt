@@ -7,6 +7,7 @@ import contract.ChangeCommentMarkdown
 import contract.ChangeExceedLimit
 import contract.Donate
 import contract.DonationAction
+import contract.DonationCompleted
 import contract.DonationState
 import contract.HideLoading
 import contract.InitDonation
@@ -15,10 +16,12 @@ import contract.SelectDonationPlan
 import contract.ShowDialog
 import contract.ShowDialogEvent
 import contract.ShowMessageEvent
-import dialog.DialogModel
+import app.AppContextHolder
+import com.kakao.tistory.domain.entity.common.Result
+import dialog.DialogInfo
 import dispatcher.AppDispatcher
 import kotlinx.coroutines.launch
-import mvi.StateViewModel
+import base.StateViewModel
 import net.daum.android.tistoryapp.R
 import usecase.PaymentRepository
 
@@ -48,6 +51,7 @@ class DonationViewModel(
                 // A fresh state replaces the current one, so any comment, plan or flags set before
                 // InitDonation are dropped. Each callback dispatches back into this reducer.
                 DonationState(
+                        entryId = action.entryId,
                         commentMarkdown = isPaymentAccountSet,
                         onCommentChange = { dispatch(ChangeComment(it)) },
                         onCommentMarkdownChange = { dispatch(ChangeCommentMarkdown(it)) },
@@ -66,7 +70,7 @@ class DonationViewModel(
                 if (action.commentPlain.text.length <= 1000) {
                     return state.copy(commentPlain = action.commentPlain)
                 }
-                emit(ShowDialogEvent(DialogModel(R.string.label_reach_limit_comment_length, null, null,
+                sendEvent(ShowDialogEvent(DialogInfo(R.string.label_reach_limit_comment_length, null, null,
                         R.string.label_dialog_ok)))
 
                 state
@@ -90,13 +94,11 @@ class DonationViewModel(
                         val entryId = action.entryId
                         val donationValue = action.donationValue
                         val comment = action.comment
-                        // The next event fires before the network call starts, so it does not wait
-                        // for the donation result.
-                        action.nextEventIfSuccess()
                         // The donation request runs in viewModelScope and is cancelled if the view
-                        // model is cleared.
+                        // model is cleared; the next event (the payment) waits for its success.
                         viewModelScope.launch {
-                            paymentRepository.donateComment(blogName, entryId, password, donationValue, comment)
+                            val result = paymentRepository.donateComment(blogName, entryId, password, donationValue, comment)
+                            if (result is Result.Fail) fail(result) else action.nextEventIfSuccess()
                         }
                     }
                 }
@@ -106,7 +108,7 @@ class DonationViewModel(
                 state.copy(loading = true)
             }
             is ShowDialog -> {
-                emit(ShowMessageEvent(title = action.title, content = action.message))
+                sendEvent(ShowMessageEvent(title = action.title, content = action.message))
 
                 state
             }
@@ -114,13 +116,14 @@ class DonationViewModel(
                 // The purchase is saved from the action's own fields, not from the stored blogName
                 // and password.
                 viewModelScope.launch {
-                    billingRepository.savePurchase(
+                    val result = billingRepository.savePurchase(
                             action.productId,
                             action.entryId,
                             action.blogName,
                             action.purchase,
                             action.password
                     )
+                    if (result is Result.Fail) fail(result) else sendEvent(DonationCompleted)
                 }
 
                 state.copy(loading = true)
@@ -129,5 +132,16 @@ class DonationViewModel(
                 state.copy(loading = false)
             }
         }
+    }
+
+    private fun fail(result: Result.Fail) {
+        dispatch(HideLoading)
+        sendEvent(ShowMessageEvent(AppContextHolder.appContext.getString(R.string.label_error_default), result.errorModel.title.orEmpty()))
+    }
+
+    override fun dialogOf(event: Any) = when (event) {
+        is ShowDialogEvent -> event.dialog
+        is ShowMessageEvent -> DialogInfo(0, null, null, R.string.label_dialog_ok, titleText = event.title, contentText = event.content)
+        else -> null
     }
 }

@@ -2,32 +2,21 @@ package com.kakao.tistory.presentation.view.comment.donation.list
 
 import android.app.Activity
 import android.content.Intent
-import androidx.lifecycle.ViewModelLazy
+import androidx.activity.viewModels
 import bh.StateModel
 import com.kakao.tistory.presentation.view.comment.entry.PostCommentViewModel
 import fh.AnalyticsScreen
 import fh.BaseCommentActivity
 import fh.ScreenType
 import ik.OnClickCallback
-import kd.PageName
-import kd.SectionName
-import rd.CreationExtrasProducer
-import rd.ViewModelDelegate
-import rd.ViewModelProducer
+import tiara.TiaraPage
+import tiara.TiaraSection
 
-@PageName("고정댓글_별도")
-@SectionName("댓글")
+@TiaraPage("고정댓글_별도")
+@TiaraSection("댓글")
 class DonationCommentActivity : BaseCommentActivity(0) {
 
-    private val commentViewModel by ViewModelDelegate(
-        this,
-        ViewModelLazy(
-            DonationCommentViewModel::class,
-            ViewModelProducer(this, 1),
-            ViewModelProducer(this, 0),
-            CreationExtrasProducer(this, 0)
-        )
-    )
+    private val commentViewModel by viewModels<DonationCommentViewModel>()
 
     /**
      * The same view model instance backs both the comment view model and the state model, so state
@@ -44,12 +33,10 @@ class DonationCommentActivity : BaseCommentActivity(0) {
 
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
         // Only result code 10006 gets special handling; a successful result ends this screen with
         // result 102 so the caller can react. Other codes pass through unchanged.
         if (requestCode == 10006) {
-            // The base handler is called again with zeroed arguments, after the real result was
-            // already passed on above.
+            // The base handler gets zeroed arguments instead of the donation's result.
             super.onActivityResult(0, 0, null)
             if (resultCode == Activity.RESULT_OK) {
                 setResult(102)

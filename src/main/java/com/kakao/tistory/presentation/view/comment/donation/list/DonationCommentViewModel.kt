@@ -1,23 +1,23 @@
 package com.kakao.tistory.presentation.view.comment.donation.list
 
-import c6.FlowCache
-import cg.AccountRepository
-import cg.EntryRepository
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import ch.DonationState
 import ch.LoadingState
 import ch.LogEvent
-import com.google.android.gms.internal.measurement.h3_2
+import com.kakao.tistory.domain.entity.common.Result
 import com.kakao.tistory.presentation.view.comment.entry.PostCommentViewModel
-import dg.CommentRepository
-import dg.DraftRepository
-import dg.ReplyRepository
-import dg.StatsRepository
-import dg.UserRepository
-import e9.Arguments
-import fh.FetchCommentsFlow
-import ko.FlowFactory
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import qh.CommentCompletion
-import t4.MappedFlow
+import repository.AccountRepository
+import repository.CommentRepository
+import repository.DraftRepository
+import repository.EntryRepository
+import repository.ReplyRepository
+import repository.StatsRepository
+import user.UserRepository
 import wf.LoadType
 
 class DonationCommentViewModel(
@@ -107,10 +107,18 @@ class DonationCommentViewModel(
                     null
                 }
             } ?: return
-            val commentFlow = FlowFactory.fetch(FetchCommentsFlow(this, blogName, entryId, id, null))
+            val commentFlow = flow {
+                setLoading(true)
+                val result = commentRepository.donationComments(blogName, entryId, id)
+                setLoading(false)
+                when (result) {
+                    is Result.Success -> emit(result.data)
+                    is Result.Fail -> handleError(result.errorModel)
+                }
+            }
             // The paged flow is cached in the view model's scope, so collectors share one stream
             // that survives configuration changes.
-            val cachedFlow = FlowCache.cachedIn(MappedFlow(commentFlow, this, 5), h3_2.R(this))
+            val cachedFlow = commentFlow.map { PagingData.from(it) }.cachedIn(viewModelScope)
             // The comment perma id, not the chosen fetch id, goes with the state, so it stays null
             // when only a donation id was given.
             pushState(DonationState(cachedFlow, comPermaId))
@@ -118,7 +126,7 @@ class DonationCommentViewModel(
     }
 
     override fun showDonationDialog(donationId: Long) {
-        Arguments.of("resultType", 2)
+        "resultType" to 2
         pushEvent(LogEvent(false))
     }
 

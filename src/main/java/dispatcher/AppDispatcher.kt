@@ -1,0 +1,5 @@
+package dispatcher
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+typealias AppDispatcher = CoroutineDispatcher

@@ -1,0 +1,4 @@
+package ik
+
+/** What a comment screen reports its clicks to. */
+interface OnClickCallback

@@ -1,0 +1,3 @@
+package qh
+
+data class CommentCompletion(val donationId: Long? = null)

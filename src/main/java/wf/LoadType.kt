@@ -1,0 +1,3 @@
+package wf
+
+enum class LoadType { INIT }
