@@ -8,8 +8,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import billing.BillingClientWrapper
 import androidx.lifecycle.lifecycleScope
+import billing.BillingClientWrapper
 import contract.DonationCompleted
 import contract.InitDonation
 import dialog.DialogFragment
