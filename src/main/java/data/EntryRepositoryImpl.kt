@@ -6,6 +6,8 @@ import androidx.paging.PagingSource
 import api.BlogApi
 import com.kakao.tistory.domain.entity.entry.EntryItem
 import com.kakao.tistory.domain.entity.entry.EntryVisibilityType
+import paging.BlogPagingSource
+import paging.ListPagingSource
 import repository.EntryRepository
 
 class EntryRepositoryImpl(api: Lazy<BlogApi>) : EntryRepository {
@@ -16,6 +18,10 @@ class EntryRepositoryImpl(api: Lazy<BlogApi>) : EntryRepository {
     override val detailCache = MutableLiveData(LongSparseArray<Any>())
     override val commentCache = MutableLiveData(LongSparseArray<Any>())
     override val likeCache = MutableLiveData(LongSparseArray<Any>())
+
+    /** Posts and blogs the server finds for a search query. */
+    val entriesBySearch = { query: String -> ListPagingSource { this.api.searchEntries(query, it) } }
+    val blogsBySearch = { query: String -> BlogPagingSource(this.api, query, null) }
 
     override suspend fun entries(blogName: String, page: Int, notice: Boolean) = apiResult { api.entries(blogName, page, notice) }
 
