@@ -19,6 +19,7 @@ private val endpointGroups = listOf<Routes.() -> Unit>(
     Routes::notifications,
     Routes::entries,
     Routes::search,
+    Routes::follows,
 )
 
 class StubServer(seedDir: File = File("stubs/server/seed")) {

@@ -31,4 +31,8 @@ interface BlogApi {
     /** Blogs matching [query]; [sort] is "recency" (latest post first) or "accuracy" (the default). */
     @GET("search/blogs")
     suspend fun searchBlogs(@Query("query") query: String, @Query("sort") sort: String?, @Query("page") page: Int): ItemListModel<Blog>
+
+    /** The blogs the signed-in user follows; [sort] is "recency" (latest post first) or "title". */
+    @GET("follows/feeds")
+    suspend fun followingFeeds(@Query("sort") sort: String, @Query("page") page: Int): ItemListModel<Blog>
 }

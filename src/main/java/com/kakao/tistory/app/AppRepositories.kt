@@ -7,7 +7,9 @@ import data.AccountRepositoryImpl
 import data.AutoSaveRepository
 import data.BlogRepositoryImpl
 import data.EntryRepositoryImpl
+import data.FeedRepositoryImpl
 import data.NotificationRepositoryImpl
+import data.SearchRepositoryImpl
 import data.UserRepositoryImpl
 import datastore.DataStore
 import datastore.EntryDataStore
@@ -36,4 +38,6 @@ class AppRepositories(context: Context) {
     val migrationPreference = MigrationPreference()
     val dataStore = DataStore()
     val entryDataStore = EntryDataStore()
+    val feedRepository = FeedRepositoryImpl(api)
+    val searchRepository = SearchRepositoryImpl()
 }

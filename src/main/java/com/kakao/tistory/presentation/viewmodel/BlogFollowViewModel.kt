@@ -41,7 +41,7 @@ class BlogFollowViewModel(
     }
     
     // 검색한 블로그 : 검색어와 정렬 상태에 따라 갱신 | 기본값은 최신순 정렬
-    private val blogSortState = MutableStateFlow("recency")
+    val blogSortState = MutableStateFlow("recency")
     /**
      * Emits only after searchQuery has a value, because combine waits for every source;
      * flatMapLatest drops the previous search when query or sort changes.
@@ -60,7 +60,7 @@ class BlogFollowViewModel(
     val blogLoading = MutableLiveData<Boolean>()
     
     /**
-     * Paging sources kept so a sort or query change can call b on them.
+     * Paging sources kept so a sort or query change can invalidate them.
      */
     var feedJob: FeedPagingSource? = null
     var blogJob: BlogPagingSource? = null
@@ -69,7 +69,7 @@ class BlogFollowViewModel(
         viewModelScope.launch {
             // StateFlow replays its current value, so this also runs once at start, before any
             // feedJob may exist.
-            feedSortState.collect { feedJob?.b() }
+            feedSortState.collect { feedJob?.invalidate() }
         }
     }
     
@@ -103,9 +103,9 @@ class BlogFollowViewModel(
     
     fun updateQuery(query: String) {
         // The query is stored before the paging sources are touched, so they see the new search.
-        searchQuery.l(query)
-        feedJob?.b()
-        blogJob?.b()
+        searchQuery.value = query
+        feedJob?.invalidate()
+        blogJob?.invalidate()
     }
     
 }

@@ -23,18 +23,17 @@ class SearchResultViewModel(
     val searchRepository: SearchRepository
 ) : BaseViewModel() {
     /**
-     * entryRepository must be an EntryRepositoryImpl; after this cast the smart cast also covers
-     * blogsBySearch on the next line.
+     * entryRepository must be an EntryRepositoryImpl.
      */
     val entryPagingSource = SourceHolder((entryRepository as EntryRepositoryImpl).entriesBySearch)
-    val blogPagingSource = SourceHolder(entryRepository.blogsBySearch)
+    val blogPagingSource = SourceHolder((entryRepository as EntryRepositoryImpl).blogsBySearch)
     val searchResults = MutableLiveData<Any>()
     val loading = MutableLiveData<Boolean>()
     val blogClickEvent = MutableLiveData<Event<String?>>()
     val errorMessage = MutableLiveData<String>()
 
     fun hasBlogWithName(name: String?): Boolean {
-        val user = (accountRepository as AccountRepositoryImpl).currentUser.value
+        val user = (accountRepository as AccountRepositoryImpl).user.value
         // Returns false when no user is signed in; a null name matches only blogs whose name is
         // also null.
         return user?.let { it.ownerBlogs?.find { it.name == name } != null || it.joinedBlogs?.find { it.name == name } != null } ?: false

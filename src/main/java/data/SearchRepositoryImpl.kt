@@ -1,0 +1,5 @@
+package data
+
+import repository.SearchRepository
+
+class SearchRepositoryImpl : SearchRepository
