@@ -19,6 +19,8 @@ private val endpointGroups = listOf<Routes.() -> Unit>(
     Routes::notifications,
     Routes::entries,
     Routes::donations,
+    Routes::search,
+    Routes::follows,
 )
 
 class StubServer(seedDir: File = File("stubs/server/seed")) {

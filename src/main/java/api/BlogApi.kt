@@ -1,6 +1,7 @@
 package api
 
 import com.kakao.tistory.domain.entity.BillingAccountInfo
+import com.kakao.tistory.domain.entity.Blog
 import com.kakao.tistory.domain.entity.Comment
 import com.kakao.tistory.domain.entity.CompleteBilling
 import com.kakao.tistory.domain.entity.CompleteBillingRequest
@@ -36,4 +37,15 @@ interface BlogApi {
 
     @GET("blogs/{name}/entries/{entryId}/donations/{id}/comments")
     suspend fun donationComments(@Path("name") blogName: String, @Path("entryId") entryId: Long, @Path("id") id: Long): List<Comment>
+    /** Public posts matching [query], newest first; each with its blog. */
+    @GET("search/entries")
+    suspend fun searchEntries(@Query("query") query: String, @Query("page") page: Int): ItemListModel<EntryItem>
+
+    /** Blogs matching [query]; [sort] is "recency" (latest post first) or "accuracy" (the default). */
+    @GET("search/blogs")
+    suspend fun searchBlogs(@Query("query") query: String, @Query("sort") sort: String?, @Query("page") page: Int): ItemListModel<Blog>
+
+    /** The blogs the signed-in user follows; [sort] is "recency" (latest post first) or "title". */
+    @GET("follows/feeds")
+    suspend fun followingFeeds(@Query("sort") sort: String, @Query("page") page: Int): ItemListModel<Blog>
 }

@@ -8,8 +8,10 @@ import data.AutoSaveRepository
 import data.BlogRepositoryImpl
 import data.CommentRepositoryImpl
 import data.EntryRepositoryImpl
+import data.FeedRepositoryImpl
 import data.NotificationRepositoryImpl
 import data.PaymentRepositoryImpl
+import data.SearchRepositoryImpl
 import data.UserRepositoryImpl
 import datastore.DataStore
 import datastore.EntryDataStore
@@ -47,4 +49,6 @@ class AppRepositories(context: Context) {
     val replyRepository = object : ReplyRepository {}
     val draftRepository = object : DraftRepository {}
     val statsRepository = object : StatsRepository {}
+    val feedRepository = FeedRepositoryImpl(api)
+    val searchRepository = SearchRepositoryImpl()
 }

@@ -6,7 +6,9 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.kakao.tistory.presentation.view.comment.donation.DonationViewModel
 import com.kakao.tistory.presentation.view.comment.donation.list.DonationCommentViewModel
+import com.kakao.tistory.presentation.viewmodel.BlogFollowViewModel
 import com.kakao.tistory.presentation.viewmodel.MainViewModel
+import com.kakao.tistory.presentation.viewmodel.SearchResultViewModel
 import kotlinx.coroutines.Dispatchers
 
 /** Builds every view model with its real arguments: one initializer each. */
@@ -21,4 +23,6 @@ fun appViewModelFactory(r: AppRepositories): ViewModelProvider.Factory = viewMod
             r.userRepository, r.userRepository, r.draftRepository, r.statsRepository, r.draftRepository)
             .apply { donationId = createSavedStateHandle().get<Long>("EXTRA_DONATION_ID") }
     }
+    initializer { BlogFollowViewModel(r.feedRepository, r.blogRepository, r.userRepository) }
+    initializer { SearchResultViewModel(r.accountRepository, r.entryRepository, r.blogRepository, r.searchRepository) }
 }
