@@ -1,5 +1,7 @@
 package api
 
+import com.kakao.tistory.data.model.HomeItem
+import com.kakao.tistory.data.model.StatisticsItem
 import com.kakao.tistory.domain.entity.User
 import com.kakao.tistory.domain.entity.common.ItemListModel
 import com.kakao.tistory.domain.entity.entry.EntryItem
@@ -22,4 +24,16 @@ interface BlogApi {
 
     @POST("entries/{id}/visibility")
     suspend fun changeVisibility(@Path("id") id: Long, @Body body: Map<String, String?>): EntryItem
+
+    @GET("dashboard")
+    suspend fun dashboard(): HomeItem.Dashboard
+
+    @GET("blogs/{domain}/statistics/trend")
+    suspend fun trend(@Path("domain") domain: String): StatisticsItem.Trend
+
+    @GET("blogs/{domain}/statistics/referer-log")
+    suspend fun refererLog(@Path("domain") domain: String, @Query("page") page: Int): StatisticsItem.RefererLog
+
+    @GET("blogs/{domain}/statistics/referer-keywords")
+    suspend fun refererKeyword(@Path("domain") domain: String): StatisticsItem.RefererKeyword
 }

@@ -6,6 +6,7 @@ import androidx.paging.PagingSource
 import api.BlogApi
 import com.kakao.tistory.domain.entity.entry.EntryItem
 import com.kakao.tistory.domain.entity.entry.EntryVisibilityType
+import kotlinx.coroutines.flow.MutableStateFlow
 import repository.EntryRepository
 
 class EntryRepositoryImpl(api: Lazy<BlogApi>) : EntryRepository {
@@ -21,4 +22,10 @@ class EntryRepositoryImpl(api: Lazy<BlogApi>) : EntryRepository {
 
     override suspend fun changeVisibility(password: String, item: EntryItem, type: EntryVisibilityType) =
         apiResult { api.changeVisibility(item.id ?: -1, mapOf("visibility" to type.value, "password" to password)) }
+
+    override val entryCount = MutableStateFlow(0)
+    override val entryCountLiveData = MutableLiveData(0)
+    override val visitorCount = MutableStateFlow(0)
+    override val commentCount = MutableStateFlow(0)
+    override val subscriberCount = MutableStateFlow(0)
 }

@@ -11,5 +11,8 @@ interface AccountRepository {
     /** The blog the app works on: the user's own first, else one they joined. */
     val blogLiveData: LiveData<Blog?>
 
+    /** The home tab's name for [blogLiveData]. */
+    val blogCache: LiveData<Blog?> get() = blogLiveData
+
     suspend fun loadAccount()
 }

@@ -1,12 +1,14 @@
 package repository
 
 import android.util.LongSparseArray
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagingSource
 import com.kakao.tistory.domain.entity.common.ItemListModel
 import com.kakao.tistory.domain.entity.common.Result
 import com.kakao.tistory.domain.entity.entry.EntryItem
 import com.kakao.tistory.domain.entity.entry.EntryVisibilityType
+import kotlinx.coroutines.flow.StateFlow
 
 interface EntryRepository {
     val pagingSource: MutableLiveData<PagingSource<*, *>?>
@@ -20,4 +22,10 @@ interface EntryRepository {
 
     /** The entry as changed on the server; [password] is a protected entry's. */
     suspend fun changeVisibility(password: String, item: EntryItem, type: EntryVisibilityType): Result<EntryItem>
+
+    val entryCount: StateFlow<Int>
+    val entryCountLiveData: LiveData<Int>
+    val visitorCount: StateFlow<Int>
+    val commentCount: StateFlow<Int>
+    val subscriberCount: StateFlow<Int>
 }

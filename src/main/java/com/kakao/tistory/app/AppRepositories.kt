@@ -6,6 +6,7 @@ import api.ServerSetting
 import data.AccountRepositoryImpl
 import data.AutoSaveRepository
 import data.BlogRepositoryImpl
+import data.DashboardRepositoryImpl
 import data.EntryRepositoryImpl
 import data.NotificationRepositoryImpl
 import data.UserRepositoryImpl
@@ -36,4 +37,5 @@ class AppRepositories(context: Context) {
     val migrationPreference = MigrationPreference()
     val dataStore = DataStore()
     val entryDataStore = EntryDataStore()
+    val dashboardRepository = DashboardRepositoryImpl(api)
 }

@@ -4,7 +4,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import com.kakao.tistory.presentation.viewmodel.HomeViewModel
 import com.kakao.tistory.presentation.viewmodel.MainViewModel
+import com.kakao.tistory.presentation.viewmodel.RefererLogViewModel
 
 /** Builds every view model with its real arguments: one initializer each. */
 fun appViewModelFactory(r: AppRepositories): ViewModelProvider.Factory = viewModelFactory {
@@ -12,4 +14,6 @@ fun appViewModelFactory(r: AppRepositories): ViewModelProvider.Factory = viewMod
         MainViewModel(createSavedStateHandle(), r.migrationPreference, r.accountRepository, r.notificationRepository,
             r.entryRepository, r.dataStore, r.entryDataStore, r.autoSaveRepository)
     }
+    initializer { HomeViewModel(r.accountRepository, r.dashboardRepository, r.entryRepository) }
+    initializer { RefererLogViewModel(r.accountRepository, r.dashboardRepository) }
 }

@@ -339,7 +339,9 @@ class MainActivity : BaseActivity(0) {
     }
 
     /** Sent on each tab selection; the tabs that reload on it hook in here. */
-    private fun onRefresh(unit: Unit) = Unit
+    private fun onRefresh(unit: Unit) {
+        (currentFragment as? HomeFragment)?.refresh()
+    }
 
     private fun onFinish(unit: Unit) = finish()
 
