@@ -1,5 +1,6 @@
 package home
 
+import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -64,7 +65,7 @@ class HomeFragment : Fragment() {
                 is StatisticsItem.Trend -> R.string.label_home_trend
                 is StatisticsItem.RefererLog -> R.string.label_home_referer_log
                 is StatisticsItem.RefererKeyword -> R.string.label_home_referer_keyword
-            })).setTypeface(null, android.graphics.Typeface.BOLD)
+            })).setTypeface(null, Typeface.BOLD)
             item.exception?.let { text(it); return@forEach }
             when (item) {
                 is StatisticsItem.Trend -> list.addView(trendRow(item))
