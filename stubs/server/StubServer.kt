@@ -21,6 +21,7 @@ private val endpointGroups = listOf<Routes.() -> Unit>(
     Routes::donations,
     Routes::search,
     Routes::follows,
+    Routes::dashboard,
 )
 
 class StubServer(seedDir: File = File("stubs/server/seed")) {

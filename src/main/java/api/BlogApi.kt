@@ -1,5 +1,7 @@
 package api
 
+import com.kakao.tistory.data.model.HomeItem
+import com.kakao.tistory.data.model.StatisticsItem
 import com.kakao.tistory.domain.entity.BillingAccountInfo
 import com.kakao.tistory.domain.entity.Blog
 import com.kakao.tistory.domain.entity.Comment
@@ -48,4 +50,15 @@ interface BlogApi {
     /** The blogs the signed-in user follows; [sort] is "recency" (latest post first) or "title". */
     @GET("follows/feeds")
     suspend fun followingFeeds(@Query("sort") sort: String, @Query("page") page: Int): ItemListModel<Blog>
+    @GET("dashboard")
+    suspend fun dashboard(): HomeItem.Dashboard
+
+    @GET("blogs/{domain}/statistics/trend")
+    suspend fun trend(@Path("domain") domain: String): StatisticsItem.Trend
+
+    @GET("blogs/{domain}/statistics/referer-log")
+    suspend fun refererLog(@Path("domain") domain: String, @Query("page") page: Int): StatisticsItem.RefererLog
+
+    @GET("blogs/{domain}/statistics/referer-keywords")
+    suspend fun refererKeyword(@Path("domain") domain: String): StatisticsItem.RefererKeyword
 }

@@ -7,6 +7,7 @@ import data.AccountRepositoryImpl
 import data.AutoSaveRepository
 import data.BlogRepositoryImpl
 import data.CommentRepositoryImpl
+import data.DashboardRepositoryImpl
 import data.EntryRepositoryImpl
 import data.FeedRepositoryImpl
 import data.NotificationRepositoryImpl
@@ -51,4 +52,5 @@ class AppRepositories(context: Context) {
     val statsRepository = object : StatsRepository {}
     val feedRepository = FeedRepositoryImpl(api)
     val searchRepository = SearchRepositoryImpl()
+    val dashboardRepository = DashboardRepositoryImpl(api)
 }

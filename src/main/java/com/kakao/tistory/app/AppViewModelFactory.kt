@@ -7,7 +7,9 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.kakao.tistory.presentation.view.comment.donation.DonationViewModel
 import com.kakao.tistory.presentation.view.comment.donation.list.DonationCommentViewModel
 import com.kakao.tistory.presentation.viewmodel.BlogFollowViewModel
+import com.kakao.tistory.presentation.viewmodel.HomeViewModel
 import com.kakao.tistory.presentation.viewmodel.MainViewModel
+import com.kakao.tistory.presentation.viewmodel.RefererLogViewModel
 import com.kakao.tistory.presentation.viewmodel.SearchResultViewModel
 import kotlinx.coroutines.Dispatchers
 
@@ -25,4 +27,6 @@ fun appViewModelFactory(r: AppRepositories): ViewModelProvider.Factory = viewMod
     }
     initializer { BlogFollowViewModel(r.feedRepository, r.blogRepository, r.userRepository) }
     initializer { SearchResultViewModel(r.accountRepository, r.entryRepository, r.blogRepository, r.searchRepository) }
+    initializer { HomeViewModel(r.accountRepository, r.dashboardRepository, r.entryRepository) }
+    initializer { RefererLogViewModel(r.accountRepository, r.dashboardRepository) }
 }
