@@ -148,9 +148,10 @@ class StartLauncher {
             }
         }
         if (current.isFinishing && stack.size > 1) {
-            val done = shadowOf(stack.removeAt(stack.size - 1).get())
+            val finished = stack.removeAt(stack.size - 1).get()
+            val done = shadowOf(finished)
             out.append("finished, back to ${current.javaClass.simpleName}\n")
-            shadowOf(current).receiveResult(Intent(), done.resultCode, done.resultIntent)
+            shadowOf(current).receiveResult(finished.intent, done.resultCode, done.resultIntent)
             settle()
         }
     }

@@ -9,19 +9,18 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.kakao.fotolab.photoeditor.widget.CropLayout;
 
-import ee.EditorSdkManager;
-import ee.SdkConfigBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.L;
 
-import ko.LoggerConfig;
-
-import ne.CropViewListener;
+import crop.CropViewListener;
 
 import net.daum.android.tistoryapp.R;
 
 import wd.EditorClickListener;
 import wd.RatioClickListener;
 
-import yd.ImageInfo;
+import model.ImageInfo;
 
 /**
  * 편집 화면.
@@ -40,14 +39,14 @@ public class EditorActivity extends FragmentActivity implements CropViewListener
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LoggerConfig.enabled = true;
+        L.writeLogs(true);
 
         // The SDK is initialized only once per process; an existing instance is reused and its
         // config is not rebuilt.
-        if (EditorSdkManager.getInstance().sdk == null) {
+        if (!ImageLoader.getInstance().isInited()) {
             // 포토 편집 라이브러리로 전달할 정보를 설정 합니다.
-            final SdkConfigBuilder builder = new SdkConfigBuilder(this);
-            EditorSdkManager.getInstance().initialize(builder.build());
+            final ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
+            ImageLoader.getInstance().init(builder.build());
         }
         // The content view must be set before any findViewById call below, or they all return
         // null.
@@ -96,6 +95,16 @@ public class EditorActivity extends FragmentActivity implements CropViewListener
         super.onSaveInstanceState(outState);
         // The layout's current info is saved, not the imageInfo field, so in-progress crop changes
         // survive recreation under the same key read in onCreate.
-        outState.putParcelable("com.kakao.fotolab.photoeditor.EXTRA_IMAGE_INFO", cropLayout.getImageInfo());
+        // getImageInfo() locks touches for the OK path, so they are unlocked again here; before the
+        // image loads it has no info and the one received is saved.
+        final ImageInfo current = cropLayout.getImageInfo();
+        cropLayout.touchState = 0;
+        outState.putParcelable("com.kakao.fotolab.photoeditor.EXTRA_IMAGE_INFO", current != null ? current : imageInfo);
+    }
+
+    @Override
+    public final void onLoadFailed() {
+        Toast.makeText(this, R.string.pe_invalid_image, Toast.LENGTH_SHORT).show();
+        finish();
     }
 }

@@ -26,13 +26,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.kakao.fotolab.photoeditor.fragment.FilterListFragment;
 import com.kakao.fotolab.photoeditor.fragment.ImageListFragment;
 
-import ee.EditorSdkManager;
-import ee.SdkConfigBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.utils.L;
+
+import editorlist.ImageListAdapter;
+import editorlist.ImageListCallback;
+import editorlist.ImageSelectListener;
 
 import en.FilterLibrary;
 import en.FilterType;
-
-import ko.LoggerConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,9 +45,7 @@ import java.util.List;
 
 import net.daum.android.tistoryapp.R;
 
-import o3.DisplaySizeSpec;
-
-import n4.FilterHolder;
+import filter.FilterHolder;
 
 import on.Filter;
 
@@ -61,15 +63,12 @@ import wd.PanelAnimatorListener;
 import wd.RotateButtonListener;
 import wd.SaveButtonListener;
 
-import yd.ImageInfo;
+import model.ImageInfo;
 import yd.ImageInfoListener;
 
 import zd.ConfirmDialogFragment;
 import zd.FilterSelectListener;
 import zd.ImageChangeEvent;
-import zd.ImageListAdapter;
-import zd.ImageListCallback;
-import zd.ImageSelectListener;
 import zd.PhotoPagerAdapter;
 import zd.SaveDialogFragment;
 
@@ -119,13 +118,13 @@ public class PhotoActivity extends FragmentActivity implements ImageListCallback
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LoggerConfig.enabled = true;
+        L.writeLogs(true);
 
         // The SDK is set up only when absent, so whichever screen opens first sets the config.
-        if(EditorSdkManager.getInstance().sdk == null) {
+        if(!ImageLoader.getInstance().isInited()) {
             // 포토 편집 라이브러리로 전달할 정보를 설정 합니다.
-            final SdkConfigBuilder sdkConfigBuilder = new SdkConfigBuilder(this);
-            EditorSdkManager.getInstance().initialize(sdkConfigBuilder.build());
+            final ImageLoaderConfiguration.Builder sdkConfigBuilder = new ImageLoaderConfiguration.Builder(this);
+            ImageLoader.getInstance().init(sdkConfigBuilder.build());
         }
         setContentView(R.layout.pe_activity_photos);
 
@@ -162,8 +161,7 @@ public class PhotoActivity extends FragmentActivity implements ImageListCallback
 
         // 넘어온 이미지 정보 리스트 설정.
         final Intent intent = getIntent();
-        // An empty or missing list shows a toast and calls finish, but onCreate keeps running;
-        // with a null list, later calls such as imageInfos.size() throw.
+        // An empty or missing list shows a toast and finishes without setting up the screen.
         imageInfos = intent.getParcelableArrayListExtra("com.kakao.fotolab.photoeditor.EXTRA_IMAGE_INFOS");
         if (imageInfos != null && imageInfos.size() > 0) {
             currentIndex = 0;
@@ -171,6 +169,7 @@ public class PhotoActivity extends FragmentActivity implements ImageListCallback
             Toast.makeText(this, R.string.pe_invalid_image, Toast.LENGTH_SHORT).show();
             setResult(RESULT_CANCELED);
             finish();
+            return;
         }
 
         // 넘어온 outputdirectory 설정.
@@ -222,12 +221,12 @@ public class PhotoActivity extends FragmentActivity implements ImageListCallback
         display.getMetrics(metrics);
         // 이미지 로더로 읽을 사이즈
         final int minSize = Math.min(metrics.widthPixels, metrics.heightPixels);
-        final DisplaySizeSpec spec = new DisplaySizeSpec(minSize, minSize, 2, 0);
+        final ImageSize spec = new ImageSize(minSize, minSize);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), imageInfos, spec);
         viewPager = findViewById(R.id.pe_image_view_pager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new PageChangeListener(0, this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(0, this));
 
         // 이미지 리스트 리스너 설정
         final ImageListFragment imageListFragment = (ImageListFragment) getSupportFragmentManager()
@@ -242,7 +241,7 @@ public class PhotoActivity extends FragmentActivity implements ImageListCallback
         // 필터 리스트 설정
         final FilterListFragment filterListFragment = (FilterListFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.photos_filter_list);
-        filterListFragment.filterSet = filterSet;
+        filterListFragment.filterList = filterSet;
         filterListFragment.adapter.filterSet = filterSet;
         filterListFragment.listener = PhotoActivity.this;
         //초기 필터 썸네일 생성.
@@ -389,6 +388,10 @@ public class PhotoActivity extends FragmentActivity implements ImageListCallback
                     // replacing it, so the pager and list keep the same instance; observers are
                     // notified so they can update.
                     final ImageInfo current = getCurrentImageInfo();
+                    // The editor returns no info when OK was pressed before its image loaded.
+                    if (newImageInfo == null) {
+                        break;
+                    }
 
                     current.copyFrom(newImageInfo);
                     current.notifyObservers(ImageChangeEvent.UPDATE);
@@ -403,16 +406,10 @@ public class PhotoActivity extends FragmentActivity implements ImageListCallback
 
     @Override
     public final void onBackPressed() {
-        final View drawerView = drawerLayout.d(GravityCompat.START);
         // An open drawer is closed first; otherwise back asks for confirmation when any image has
         // unsaved changes.
-        if (drawerView != null && DrawerLayout.l(drawerView)) {
-            final View openDrawer = drawerLayout.d(GravityCompat.START);
-            if (openDrawer == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity "
-                        + DrawerLayout.i(GravityCompat.START));
-            }
-            drawerLayout.b(openDrawer);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             boolean isChanged = false;
             for(final Object imageInfo : imageInfos) {
@@ -437,6 +434,31 @@ public class PhotoActivity extends FragmentActivity implements ImageListCallback
                 super.onBackPressed();
             }
         }
+    }
+
+    @Override
+    public final void onImageSelected(final int position) {
+        viewPager.setCurrentItem(position);
+        drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    @Override
+    public final void onFilterSelected(final Filter filter) {
+        final ImageInfo imageInfo = getCurrentImageInfo();
+        imageInfo.filterKey = filter.getKey();
+        imageInfo.intensity = 1f;
+        intensitySeekBar.setProgress(255);
+        imageInfo.notifyObservers(ImageChangeEvent.FILTER);
+        updateFilterIntensityVisibility(true);
+        ((FilterListFragment) getSupportFragmentManager().findFragmentById(R.id.photos_filter_list))
+                .adapter.select(filter.getKey());
+    }
+
+    @Override
+    public final void onImageInfosSaved(final ArrayList infos) {
+        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(
+                "com.kakao.fotolab.photoeditor.EXTRA_IMAGE_INFOS", infos));
+        finish();
     }
 
     @Override

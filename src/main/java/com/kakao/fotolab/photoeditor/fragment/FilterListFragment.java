@@ -13,21 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.daum.android.tistoryapp.R;
 
-import o3.d0_2;
-
 import editorlist.FilterListAdapter;
 import editorlist.FilterListCallback;
 import editorlist.ImageSelectListener;
 import editorlist.SpacingDecoration;
 import editorlist.ThumbnailCallback;
 
-import ee.c_2;
-import ee.e_2;
-import ee.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import filter.FilterHolder;
-
-import transform.BitmapTransform;
 
 import model.ImageInfo;
 
@@ -42,7 +38,7 @@ public class FilterListFragment extends Fragment implements FilterListCallback {
      */
     public static String currentFilterKey;
 
-    public final c_2 displayOptions;
+    public final DisplayImageOptions displayOptions;
 
     public FilterListAdapter adapter;
 
@@ -57,38 +53,10 @@ public class FilterListFragment extends Fragment implements FilterListCallback {
      * the same object.
      */
     public FilterListFragment() {
-        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-        BitmapTransform displayer = new BitmapTransform(24, null);
-        decodeOptions.inPurgeable = true;
-        decodeOptions.inInputShareable = true;
         // RGB_565 uses 2 bytes per pixel instead of 4, which halves the memory each decoded
         // thumbnail needs.
-        Bitmap.Config config = Bitmap.Config.RGB_565;
-        if (config == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        decodeOptions.inPreferredConfig = config;
-        c_2 options = new c_2(0);
-        options.a = 0;
-        options.b = 0;
-        options.c = 0;
-        options.d = null;
-        options.e = null;
-        options.f = null;
-        options.g = false;
-        options.h = true;
-        options.i = true;
-        options.j = 3;
-        options.k = decodeOptions;
-        options.l = 0;
-        options.m = true;
-        options.n = null;
-        options.o = null;
-        options.p = null;
-        options.q = displayer;
-        options.r = null;
-        options.s = false;
-        displayOptions = options;
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
     }
 
     @Override
@@ -104,11 +72,7 @@ public class FilterListFragment extends Fragment implements FilterListCallback {
         FilterListAdapter filterAdapter = new FilterListAdapter();
         // The shared loader must already be configured before this view is created; otherwise this
         // throws instead of showing an empty list.
-        g_2 configuration = e_2.b().a;
-        if (configuration == null) {
-            throw new IllegalStateException("ImageLoader must be init with configuration before using");
-        }
-        filterAdapter.filterSource = configuration.f;
+        filterAdapter.filterSource = ImageLoader.getInstance().getMemoryCache();
         adapter = filterAdapter;
         // Must be set before the adapter is attached, so the first bound item can already report
         // back to this fragment.
@@ -136,7 +100,7 @@ public class FilterListFragment extends Fragment implements FilterListCallback {
         if (index <= lm.findFirstVisibleItemPosition() + 1) {
             index = Math.max(0, index - 1);
         } else if (lm.findLastVisibleItemPosition() - 1 <= index) {
-            index = Math.min(filterList.items.size() - 1, index + 1);
+            index = Math.min(filterList.filters.size() - 1, index + 1);
         }
 
         return index;
@@ -150,6 +114,14 @@ public class FilterListFragment extends Fragment implements FilterListCallback {
         int width = (int) getResources().getDimensionPixelSize(R.dimen.pe_filter_thumbnail_width);
         int height = (int) getResources().getDimensionPixelSize(R.dimen.pe_filter_thumbnail_height);
         currentFilterKey = filter.getKey();
-        e_2.b().d(currentFilterKey, new d0_2(width, height, 2, 0), displayOptions, new ThumbnailCallback(this, filter));
+        ImageLoader.getInstance().loadImage(currentFilterKey, new ImageSize(width, height), displayOptions, new ThumbnailCallback(this, filter));
+    }
+
+    @Override
+    public final void onFilterClicked(int position) {
+        recyclerView.smoothScrollToPosition(adjustScrollIndex(position));
+        if (listener != null) {
+            listener.onFilterSelected(filterList.filters.get(position));
+        }
     }
 }

@@ -13,9 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import ee.c_2;
-
-import displayer.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import net.daum.android.tistoryapp.R;
 
@@ -63,38 +62,11 @@ public class ImageListFragment extends Fragment implements ImageListHost {
 
         getActivity();
         ImageListAdapter imageAdapter = new ImageListAdapter();
-        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         // Same decode settings as the filter thumbnails. The difference is the fade-in displayer
-        // set below.
-        decodeOptions.inPurgeable = true;
-        decodeOptions.inInputShareable = true;
-        Bitmap.Config config = Bitmap.Config.RGB_565;
-        if (config == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        decodeOptions.inPreferredConfig = config;
-        FadeInDisplayer displayer = new FadeInDisplayer();
-        c_2 options = new c_2(0);
-        options.a = 0;
-        options.b = 0;
-        options.c = 0;
-        options.d = null;
-        options.e = null;
-        options.f = null;
-        options.g = true;
-        options.h = true;
-        options.i = true;
-        options.j = 3;
-        options.k = decodeOptions;
-        options.l = 0;
-        options.m = true;
-        options.n = null;
-        options.o = null;
-        options.p = null;
-        options.q = displayer;
-        options.r = null;
-        options.s = false;
-        imageAdapter.displayOptions = options;
+        // and the reset before loading.
+        imageAdapter.displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true).displayer(new FadeInBitmapDisplayer(300)).build();
         adapter = imageAdapter;
         // Must be set before the adapter is attached, so the first bound item can already report
         // back to this fragment.
@@ -110,6 +82,13 @@ public class ImageListFragment extends Fragment implements ImageListHost {
         recyclerView.addItemDecoration(dividerDecoration);
         ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         return root;
+    }
+
+    @Override
+    public final void onImageClicked(int position) {
+        if (listener != null) {
+            listener.onImageSelected(position);
+        }
     }
 
     @Override

@@ -21,14 +21,14 @@ import android.widget.ProgressBar;
 
 import callback.LoadCallback;
 
-import ee.c_2;
-import ee.e_2;
-
-import fe.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 
 import util.MatrixUtils;
-
-import java.util.Map;
 
 import crop.AnimationHelper;
 import crop.AnimatorStateListener;
@@ -40,12 +40,6 @@ import crop.LayoutRunnable;
 import crop.StepListener;
 
 import net.daum.android.tistoryapp.R;
-
-import o3.d0_2;
-
-import s9.i_2;
-
-import transform.BitmapTransform;
 
 import model.CropInfo;
 import model.ImageInfo;
@@ -74,7 +68,7 @@ public class CropLayout extends FrameLayout {
     public CropViewListener viewListener = null;
     public final ControlsClickHandler clickListener = new ControlsClickHandler(this);
 
-    public i_2 imageIdSource;
+    public NonViewAware imageIdSource;
 
     public CropLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -214,38 +208,12 @@ public class CropLayout extends FrameLayout {
      */
     public void setupImageInfo(final ImageInfo image) {
         touchState = 0;
-        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-        BitmapTransform displayer = new BitmapTransform(24, null);
-        decodeOptions.inPurgeable = true;
-        decodeOptions.inInputShareable = true;
-        Bitmap.Config config = Bitmap.Config.RGB_565;
-        if (config == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        decodeOptions.inPreferredConfig = config;
-        c_2 options = new c_2(0);
-        options.a = 0;
-        options.b = 0;
-        options.c = 0;
-        options.d = null;
-        options.e = null;
-        options.f = null;
-        options.g = true;
-        options.h = true;
-        options.i = true;
-        options.j = 5;
-        options.k = decodeOptions;
-        options.l = 0;
-        options.m = true;
-        options.n = null;
-        options.o = null;
-        options.p = null;
-        options.q = displayer;
-        options.r = null;
-        options.s = false;
+        DisplayImageOptions options = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).build();
 
         // Defaults to 1000 by 1000 when the context is not an Activity.
-        d0_2 spec = new d0_2(1000, 1000, 2, 0);
+        ImageSize spec = new ImageSize(1000, 1000);
 
         if (getContext() instanceof Activity) {
             Display display = ((Activity) getContext()).getWindowManager().getDefaultDisplay();
@@ -255,18 +223,21 @@ public class CropLayout extends FrameLayout {
             // 1080 by 1080.
             int size = Math.min(metrics.widthPixels, metrics.heightPixels);
 
-            spec = new d0_2(size, size, 2, 0);
+            spec = new ImageSize(size, size);
         }
 
-        imageIdSource = new i_2(image.getKey(), spec, d_2.FIT_INSIDE);
-        e_2 imageLoader = e_2.b();
-        imageLoader.a(image.getKey(), imageIdSource, options, new LoadCallback(this, image, 21));
+        imageIdSource = new NonViewAware(image.getKey(), spec, ViewScaleType.FIT_INSIDE);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.displayImage(image.getKey(), imageIdSource, options, new LoadCallback(this, image, 21));
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ((Map) e_2.b().c.e).remove(Integer.valueOf(imageIdSource.a()));
+        // Nothing was requested when the screen closed before setupImageInfo.
+        if (imageIdSource != null) {
+            ImageLoader.getInstance().cancelDisplayTask(imageIdSource);
+        }
     }
 
     @Override
@@ -293,9 +264,9 @@ public class CropLayout extends FrameLayout {
                 // high nibble the row (1 top, 2 middle, 3 bottom); 0 is outside the box
                 float x = event.getX();
                 float y = event.getY();
-                float cornerRadius = overlayView.cornerTouchRadius;
+                float cornerRadius = overlayView.cornerTouchMarginOut;
                 RectF touchRect = new RectF(x - cornerRadius, y - cornerRadius, x + cornerRadius, cornerRadius + y);
-                RectF overlayRect = overlayView.overlayRect;
+                RectF overlayRect = overlayView.cropRect;
                 int handle;
                 // Corners are tested before edges, so a touch near a corner resizes both of its
                 // sides.
@@ -308,7 +279,7 @@ public class CropLayout extends FrameLayout {
                 } else if (touchRect.contains(overlayRect.left, overlayRect.bottom)) {
                     handle = 49;
                 } else {
-                    float edgeRadius = overlayView.edgeTouchRadius;
+                    float edgeRadius = overlayView.borderTouchMargin;
                     touchRect.set(x - edgeRadius, y - edgeRadius, x + edgeRadius, edgeRadius + y);
                     if (!touchRect.intersects(overlayRect.left, overlayRect.top, overlayRect.right, overlayRect.bottom)) {
                         handle = 0;

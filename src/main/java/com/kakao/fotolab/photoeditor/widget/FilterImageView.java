@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import drawable.BitmapCornerDrawable;
-import drawable.CornerDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 public class FilterImageView extends ImageView {
 
@@ -25,7 +25,7 @@ public class FilterImageView extends ImageView {
             super.setImageBitmap(bitmap);
         } else {
             Resources res = getResources();
-            CornerDrawable cornerDrawable = new BitmapCornerDrawable(res, bitmap);
+            RoundedBitmapDrawable cornerDrawable = RoundedBitmapDrawableFactory.create(res, bitmap);
             cornerDrawable.setCornerRadius(2.0f);
             setImageDrawable(cornerDrawable);
         }

@@ -1,0 +1,6 @@
+package editorlist;
+
+/** Hears a tap on a photo of the image list. */
+public interface ImageListHost {
+    void onImageClicked(int position);
+}

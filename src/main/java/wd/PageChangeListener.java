@@ -1,0 +1,33 @@
+package wd;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.kakao.fotolab.photoeditor.PhotoActivity;
+import com.kakao.fotolab.photoeditor.fragment.FilterListFragment;
+import com.kakao.fotolab.photoeditor.fragment.ImageListFragment;
+
+import model.ImageInfo;
+import net.daum.android.tistoryapp.R;
+
+/** Makes the selected page the current photo: page number, filter thumbnails, intensity, list selection. */
+public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+    private final PhotoActivity activity;
+
+    public PageChangeListener(int id, PhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        PhotoActivity a = activity;
+        a.currentIndex = position;
+        a.updatePageNumber();
+        ImageInfo info = a.getCurrentImageInfo();
+        ((FilterListFragment) a.getSupportFragmentManager().findFragmentById(R.id.photos_filter_list))
+                .loadFilterThumbnail(info);
+        a.intensitySeekBar.setProgress(Math.round(info.intensity * 255));
+        a.updateFilterIntensityVisibility(true);
+        ((ImageListFragment) a.getSupportFragmentManager().findFragmentById(R.id.photos_image_list))
+                .adapter.select(position);
+    }
+}

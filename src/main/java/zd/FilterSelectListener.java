@@ -1,0 +1,5 @@
+package zd;
+
+/** Declared by the photo screen; nothing calls it. */
+public interface FilterSelectListener {
+}

@@ -1,0 +1,9 @@
+package zd;
+
+/** What changed on an ImageInfo. */
+public enum ImageChangeEvent {
+    UPDATE,
+    FILTER,
+    INTENSITY,
+    ROTATE
+}
