@@ -299,8 +299,8 @@ public class PhotoActivity extends FragmentActivity implements ImageListCallback
         filterIntensityPanel.animate().cancel();
 
         if(animate) {
-            // The panel slides down by its own height, and panelAnimatorListener receives the
-            // animation callbacks; setVisibility is called only in the non-animated branch.
+            // The panel slides down by its own height, and panelAnimatorListener hides it when
+            // the slide ends.
             filterIntensityPanel.animate()
                     .translationY(filterIntensityPanel.getHeight())
                     .setDuration(300)
