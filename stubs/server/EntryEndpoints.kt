@@ -27,8 +27,9 @@ fun Routes.entries() {
         if (!canEdit(entry)) throw HttpError(403, "No permission")
         val body = JsonParser.parseString(body).asJsonObject
         val password = body.get("password")?.takeUnless { it.isJsonNull }?.asString
-        entry.visibility = body.get("visibility").asString
-        if (entry.visibility == "protected") entry.password = password?.takeIf(String::isNotEmpty) ?: throw HttpError(400, "A password is needed")
+        val visibility = body.get("visibility").asString
+        if (visibility == "protected") entry.password = password?.takeIf(String::isNotEmpty) ?: throw HttpError(400, "A password is needed")
+        entry.visibility = visibility
         entry
     }
 }

@@ -6,6 +6,7 @@ import androidx.paging.PagingSource
 import api.BlogApi
 import com.kakao.tistory.domain.entity.entry.EntryItem
 import com.kakao.tistory.domain.entity.entry.EntryVisibilityType
+import kotlinx.coroutines.flow.MutableStateFlow
 import repository.EntryRepository
 
 class EntryRepositoryImpl(api: Lazy<BlogApi>) : EntryRepository {
@@ -16,6 +17,8 @@ class EntryRepositoryImpl(api: Lazy<BlogApi>) : EntryRepository {
     override val detailCache = MutableLiveData(LongSparseArray<Any>())
     override val commentCache = MutableLiveData(LongSparseArray<Any>())
     override val likeCache = MutableLiveData(LongSparseArray<Any>())
+    override val entryCount = MutableStateFlow(0)
+    override val visitorCount = MutableStateFlow(0)
 
     override suspend fun entries(blogName: String, page: Int, notice: Boolean) = apiResult { api.entries(blogName, page, notice) }
 

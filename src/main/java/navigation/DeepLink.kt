@@ -4,9 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.kakao.tistory.presentation.view.entry.NoticeListActivity
 
 /** Each route gives the intent of the screen a link names, or null. Screens add theirs here. */
 private val routes = listOf<(Context, Uri) -> Intent?>(
+    // A blog's notices: <server>/<blog name>/notice
+    { c, uri -> uri.pathSegments.takeIf { it.size == 2 && it[1] == "notice" }
+        ?.let { Intent(c, NoticeListActivity::class.java).putExtra("EXTRA_NOTICE_BLOG_NAME", it[0]) } },
 )
 
 /** Opens the screen [url] names, else the browser. */

@@ -13,11 +13,15 @@ abstract class BaseComposeActivity(@Suppress("UNUSED_PARAMETER") type: Int) : Ap
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = (application as MainApplication).viewModelFactory
 
+    /** False where the screen draws its own top bar. */
+    open val isTopBarVisible = true
+
     @Composable
     abstract fun Content(modifier: Modifier)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!isTopBarVisible) supportActionBar?.hide()
         setContent { Content(Modifier) }
     }
 }

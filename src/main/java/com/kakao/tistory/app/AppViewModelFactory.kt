@@ -5,6 +5,8 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.kakao.tistory.presentation.viewmodel.MainViewModel
+import com.kakao.tistory.presentation.viewmodel.NoticeViewModel
+import gi.TopViewModel
 
 /** Builds every view model with its real arguments: one initializer each. */
 fun appViewModelFactory(r: AppRepositories): ViewModelProvider.Factory = viewModelFactory {
@@ -12,4 +14,6 @@ fun appViewModelFactory(r: AppRepositories): ViewModelProvider.Factory = viewMod
         MainViewModel(createSavedStateHandle(), r.migrationPreference, r.accountRepository, r.notificationRepository,
             r.entryRepository, r.dataStore, r.entryDataStore, r.autoSaveRepository)
     }
+    initializer { TopViewModel() }
+    initializer { NoticeViewModel(r.blogRepository, r.entryRepository) }
 }

@@ -2,14 +2,17 @@ package com.kakao.tistory.presentation.viewmodel
 
 import analytics.Analytics
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import base.BaseMviViewModel
-import blog.BlogRole
+import dialog.DialogInfo
+import com.kakao.tistory.domain.entity.common.Result
 import com.kakao.tistory.domain.entity.entry.EntryItem
 import com.kakao.tistory.domain.entity.entry.EntryVisibilityType
 import effect.UiEffectChannel
 import event.Event
+import gg.BlogRoleType
 import kotlinx.coroutines.launch
 import livedata.EventWrapper
 import repository.BlogRepository
@@ -35,7 +38,7 @@ class NoticeViewModel(
     val userIdLiveData = MutableLiveData<Long>()
 
     val passwordLiveData = MutableLiveData<String>()
-    val visibilityLiveData = MutableLiveData<BlogRole>()
+    val visibilityLiveData = MutableLiveData<BlogRoleType>()
 
     val pageLiveData = MutableLiveData<Int>()
     /**
@@ -55,13 +58,54 @@ class NoticeViewModel(
     val eventChannel = UiEffectChannel()
     val eventState = eventChannel.events()
 
+    val blogName = MutableLiveData<String>()
+    val isAdmin = MutableLiveData<Boolean>()
+    val reloadRequest = MutableLiveData<Unit>()
+    val loadMoreRequest = MutableLiveData<Unit>()
+    val toastMessage = MutableLiveData<String>()
+    val confirmEvent = MutableLiveData<Event<DialogInfo>>()
+    val refreshEvent = MutableLiveData<Event<Unit>>()
+
+    /** What the screen shows over the list: the loading indicator, and the effect shown as a dialog. */
+    val loadingState = mutableStateOf(false)
+    val dialogState = mutableStateOf<Any?>(null)
+
+    private var nextPage: Int? = null
+
+    /** Loads a page (from 1) of the blog's notices; page 1 replaces the list. Without a blog name nothing loads. */
+    suspend fun load(page: Int = 1) {
+        val name = blogName.value ?: return
+        when (val result = entryRepository.entries(name, page, true)) {
+            is Result.Success -> {
+                if (page == 1) entryList.clear()
+                result.data.items?.mapTo(entryList) { EntryState(it, false) }
+                nextPage = result.data.nextPage
+            }
+            is Result.Fail -> errorLiveData.value = Event(result.errorModel)
+        }
+    }
+
+    fun refresh() = launchLoad(1)
+
+    fun loadMore() {
+        val page = nextPage ?: return
+        nextPage = null
+        launchLoad(page)
+    }
+
+    private fun launchLoad(page: Int) = viewModelScope.launch {
+        loadingLiveData.value = true
+        load(page)
+        loadingLiveData.value = false
+    }
+
     // 작성자 본인이거나 편집 가능한 권한(앞의 세 단계)일 때만 수정 가능
     fun canEdit(entryItem: EntryItem): Boolean {
         val userId = userIdLiveData.value
         if (userId != null && entryItem.author == userId) {
             return true
         }
-        // Depends on BlogRole declaration order; reordering the enum changes who may edit. A null
+        // Depends on BlogRoleType declaration order; reordering the enum changes who may edit. A null
         // role gives false.
         return visibilityLiveData.value?.ordinal in 0..2
     }
@@ -81,13 +125,13 @@ class NoticeViewModel(
             return
         }
 
-        // Without a password value the change is silently skipped, with no error sent.
-        val entryPassword = passwordLiveData.value ?: return
+        // A protected entry keeps its own password unless one was given.
+        val entryPassword = passwordLiveData.value ?: entryItem.password.orEmpty()
         viewModelScope.launch {
-            entryRepository.changeVisibility(entryPassword, entryItem, clickType)
-            // Runs after changeVisibility returns, whatever its outcome, and marks the item with
-            // the passed entryItem.
-            updateEntry(position, entryItem)
+            when (val result = entryRepository.changeVisibility(entryPassword, entryItem, clickType)) {
+                is Result.Success -> updateEntry(position, result.data)
+                is Result.Fail -> errorLiveData.value = Event(result.errorModel)
+            }
         }
     }
 

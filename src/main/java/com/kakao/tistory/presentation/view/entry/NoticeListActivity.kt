@@ -1,53 +1,38 @@
 package com.kakao.tistory.presentation.view.entry
 
-import aj.observeEvent
 import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.ViewModelLazy
-import com.google.android.gms.internal.measurement.h3_2
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import api.ServerSetting
+import com.kakao.android.base.model.ErrorModel
 import com.kakao.tistory.presentation.viewmodel.NoticeViewModel
-import gb.rememberListState
+import dialog.DialogFragment
 import gg.BlogRoleType
-import gi.NoticeLoadTask
 import gi.TopViewModel
 import j9.RefreshContainer
 import j9.rememberRefreshState
-import jh.RefreshAction
+import kotlinx.coroutines.launch
+import navigation.openDeepLink
 import net.daum.android.tistoryapp.R
-import ph.NoticeBaseActivity
-import ph.NoticeConfirmHandler
-import ph.NoticeListHandler
-import ph.NoticeViewModelHandler
-import rd.CreationExtrasProducer
-import rd.ViewModelDelegate
-import rd.ViewModelProducer
-import re.ObserverAdapter
-import t0.o_2
-import x.r0_2
-import y6.CoroutineLauncher
+import screen.BaseComposeActivity
+import util.observeEvent
 import zb.ObserveEvent
 
-class NoticeListActivity : NoticeBaseActivity(1) {
+class NoticeListActivity : BaseComposeActivity(1) {
 
-    private val topViewModel by ViewModelDelegate(
-        this,
-        ViewModelLazy(
-            TopViewModel::class,
-            ViewModelProducer(this, 1),
-            ViewModelProducer(this, 0),
-            CreationExtrasProducer(this, 0)
-        )
-    )
+    private val topViewModel by viewModels<TopViewModel>()
 
-    val noticeViewModel by ViewModelDelegate(
-        this,
-        ViewModelLazy(
-            NoticeViewModel::class,
-            ViewModelProducer(this, 1),
-            ViewModelProducer(this, 0),
-            CreationExtrasProducer(this, 0)
-        )
-    )
+    val noticeViewModel by viewModels<NoticeViewModel>()
     override val isTopBarVisible = false
 
     /**
@@ -58,11 +43,11 @@ class NoticeListActivity : NoticeBaseActivity(1) {
     private var blogRoleType = BlogRoleType.USER
 
     @Composable
-    override fun Content(modifier: o_2) {
+    override fun Content(modifier: Modifier) {
         val ordinal = blogRoleType.ordinal
         // only the first four role types count as admin
         val isAdmin = ordinal == 0 || ordinal == 1 || ordinal == 2 || ordinal == 3
-        val listState = rememberListState()
+        val listState = rememberLazyListState()
         ListStateEffect(listState)
         NoticeList(listState, isAdmin, topViewModel, noticeViewModel)
         NoticeEvents()
@@ -72,16 +57,26 @@ class NoticeListActivity : NoticeBaseActivity(1) {
     fun NoticeEvents() {
         ObserveEvent(noticeViewModel.loadingState) { LoadingContent() }
         ObserveEvent(noticeViewModel.dialogState) { NoticeDialogContent(this@NoticeListActivity) }
+        LaunchedEffect(Unit) { noticeViewModel.eventState.collect { noticeViewModel.dialogState.value = it } }
+    }
+
+    /** Asks for the next page once the last row shows. */
+    @Composable
+    fun ListStateEffect(listState: LazyListState) {
+        val atEnd by remember {
+            derivedStateOf { listState.layoutInfo.run { totalItemsCount > 0 && visibleItemsInfo.lastOrNull()?.index == totalItemsCount - 1 } }
+        }
+        LaunchedEffect(atEnd) { if (atEnd) noticeViewModel.loadMoreRequest.value = Unit }
     }
 
     @Composable
     fun NoticeList(
-        lazyListState: r0_2,
+        lazyListState: LazyListState,
         isAdmin: Boolean,
         topViewModel: TopViewModel,
         noticeViewModel: NoticeViewModel
     ) {
-        RefreshContainer(rememberRefreshState(), RefreshAction(5, noticeViewModel)) {
+        RefreshContainer(rememberRefreshState(), { noticeViewModel.refresh() }) {
             NoticeListContent(lazyListState, isAdmin, noticeViewModel, this@NoticeListActivity, topViewModel)
         }
     }
@@ -100,37 +95,47 @@ class NoticeListActivity : NoticeBaseActivity(1) {
         topViewModel.setText(getString(R.string.label_blog_notice))
 
         // The view model gets the blog fields only when a blog name was passed; without it they
-        // stay unset, though the first load below still starts.
+        // stay unset and the first load below loads nothing.
         blogName?.let {
             val model = noticeViewModel
             val roleType = blogRoleType
-            model.blogUserId.l(blogUserId)
-            model.blogName.l(it)
-            model.blogRoleType.l(roleType)
+            model.userIdLiveData.value = blogUserId
+            model.blogName.value = it
+            model.visibilityLiveData.value = roleType
             val ordinal = roleType.ordinal
             // Same admin rule as in the content: role ordinal 0 through 3.
-            model.isAdmin.l(ordinal == 0 || ordinal == 1 || ordinal == 2 || ordinal == 3)
+            model.isAdmin.value = ordinal == 0 || ordinal == 1 || ordinal == 2 || ordinal == 3
         }
 
         val model = noticeViewModel
         // Every observer is bound to this activity's lifecycle, so updates stop once the screen is
         // destroyed.
-        model.isLoading.observe(this, ObserverAdapter(10, NoticeListHandler(this, 0)))
-        model.reloadRequest.observe(this, ObserverAdapter(10, NoticeViewModelHandler(model, 0)))
-        model.loadMoreRequest.observe(this, ObserverAdapter(10, NoticeViewModelHandler(model, 1)))
-        model.toastMessage.observe(this, ObserverAdapter(10, NoticeListHandler(this, 1)))
-        observeEvent(model.confirmEvent, this, NoticeConfirmHandler(0, this, model))
-        observeEvent(model.navigateEvent, this, NoticeListHandler(this, 2))
-        observeEvent(model.messageEvent, this, NoticeListHandler(this, 3))
-        observeEvent(model.refreshEvent, this, NoticeListHandler(this, 4))
-        observeEvent(model.errorEvent, this, NoticeListHandler(this, 5))
+        model.loadingLiveData.observe(this, Observer { model.loadingState.value = it })
+        model.reloadRequest.observe(this, Observer { model.refresh() })
+        model.loadMoreRequest.observe(this, Observer { model.loadMore() })
+        model.toastMessage.observe(this, Observer { toast(it) })
+        model.confirmEvent.observeEvent(this) {
+            DialogFragment(it.title, it.content, onConfirmClick = it.onConfirmClick, confirmText = it.confirmText,
+                onDismissClick = it.onDismissClick, dismissText = it.dismissText).show(supportFragmentManager, null)
+        }
+        model.entryLiveData.observeEvent(this) {
+            openDeepLink("${ServerSetting.baseUrl(this)}${model.blogName.value}/${it.id}", false)
+        }
+        model.messageLiveData.observeEvent(this) { toast(getString(it as Int)) }
+        model.refreshEvent.observeEvent(this) { model.refresh() }
+        model.errorLiveData.observeEvent(this) { toast((it as? ErrorModel)?.title ?: getString(R.string.label_error_default)) }
         // Loading is switched on before the first load starts, so the indicator shows from the
         // start.
-        model.isLoading.l(true)
+        model.loadingLiveData.value = true
         // The first notice load runs in the view model's scope, so it is cancelled when the view
         // model is cleared, not when the activity is recreated.
-        CoroutineLauncher.launch(h3_2.R(model), null, 0, NoticeLoadTask(model, null), 3)
+        model.viewModelScope.launch {
+            model.load(1)
+            model.loadingLiveData.value = false
+        }
 
         title = getString(R.string.label_blog_notice)
     }
+
+    private fun toast(text: String?) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
 }

@@ -1,0 +1,4 @@
+package state
+
+/** The user may not change the entry. */
+class NoPermission
