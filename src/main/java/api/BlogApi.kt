@@ -1,5 +1,6 @@
 package api
 
+import com.kakao.tistory.domain.entity.Blog
 import com.kakao.tistory.domain.entity.User
 import com.kakao.tistory.domain.entity.common.ItemListModel
 import com.kakao.tistory.domain.entity.entry.EntryItem
@@ -22,4 +23,12 @@ interface BlogApi {
 
     @POST("entries/{id}/visibility")
     suspend fun changeVisibility(@Path("id") id: Long, @Body body: Map<String, String?>): EntryItem
+
+    /** Public posts matching [query], newest first; each with its blog. */
+    @GET("search/entries")
+    suspend fun searchEntries(@Query("query") query: String, @Query("page") page: Int): ItemListModel<EntryItem>
+
+    /** Blogs matching [query]; [sort] is "recency" (latest post first) or "accuracy" (the default). */
+    @GET("search/blogs")
+    suspend fun searchBlogs(@Query("query") query: String, @Query("sort") sort: String?, @Query("page") page: Int): ItemListModel<Blog>
 }

@@ -1,5 +1,6 @@
 package data
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.BlogApi
 import com.kakao.tistory.domain.entity.Blog
@@ -12,6 +13,8 @@ class AccountRepositoryImpl(api: Lazy<BlogApi>) : AccountRepository {
     val user = MutableLiveData<User?>()
 
     override val accountLiveData get() = user
+
+    val accountState: LiveData<User?> get() = user
 
     override val blogLiveData = MutableLiveData<Blog?>()
 

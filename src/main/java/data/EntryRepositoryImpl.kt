@@ -7,6 +7,8 @@ import api.BlogApi
 import com.kakao.tistory.domain.entity.entry.EntryItem
 import com.kakao.tistory.domain.entity.entry.EntryVisibilityType
 import kotlinx.coroutines.flow.MutableStateFlow
+import paging.BlogPagingSource
+import paging.ListPagingSource
 import repository.EntryRepository
 
 class EntryRepositoryImpl(api: Lazy<BlogApi>) : EntryRepository {
@@ -19,6 +21,10 @@ class EntryRepositoryImpl(api: Lazy<BlogApi>) : EntryRepository {
     override val likeCache = MutableLiveData(LongSparseArray<Any>())
     override val entryCount = MutableStateFlow(0)
     override val visitorCount = MutableStateFlow(0)
+
+    /** Posts and blogs the server finds for a search query. */
+    val entriesBySearch = { query: String -> ListPagingSource { this.api.searchEntries(query, it) } }
+    val blogsBySearch = { query: String -> BlogPagingSource(this.api, query, null) }
 
     override suspend fun entries(blogName: String, page: Int, notice: Boolean) = apiResult { api.entries(blogName, page, notice) }
 
