@@ -18,6 +18,7 @@ private val endpointGroups = listOf<Routes.() -> Unit>(
     Routes::account,
     Routes::notifications,
     Routes::entries,
+    Routes::notices,
     Routes::search,
 )
 

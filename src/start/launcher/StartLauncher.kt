@@ -167,7 +167,9 @@ class StartLauncher {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun composeNodes(root: View): List<SemanticsNode> = views(root).filterIsInstance<ViewRootForTest>()
+        .onEach { it.measureAndLayoutForTest() }
         .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.toList()
 
     private fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequence {

@@ -31,4 +31,7 @@ interface BlogApi {
     /** Blogs matching [query]; [sort] is "recency" (latest post first) or "accuracy" (the default). */
     @GET("search/blogs")
     suspend fun searchBlogs(@Query("query") query: String, @Query("sort") sort: String?, @Query("page") page: Int): ItemListModel<Blog>
+
+    @GET("notices")
+    suspend fun notices(@Query("page") page: Int): ItemListModel<EntryItem>
 }

@@ -5,4 +5,6 @@ import repository.BlogRepository
 
 class BlogRepositoryImpl(api: Lazy<BlogApi>) : BlogRepository {
     private val api by api
+
+    override suspend fun notices(page: Int) = api.notices(page)
 }

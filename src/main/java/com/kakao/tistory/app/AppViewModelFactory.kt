@@ -6,6 +6,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.kakao.tistory.presentation.viewmodel.MainViewModel
 import com.kakao.tistory.presentation.viewmodel.NoticeViewModel
+import com.kakao.tistory.presentation.viewmodel.SettingNoticeViewModel
 import gi.TopViewModel
 
 /** Builds every view model with its real arguments: one initializer each. */
@@ -16,4 +17,5 @@ fun appViewModelFactory(r: AppRepositories): ViewModelProvider.Factory = viewMod
     }
     initializer { TopViewModel() }
     initializer { NoticeViewModel(r.blogRepository, r.entryRepository) }
+    initializer { SettingNoticeViewModel(r.accountRepository, r.blogRepository, r.entryRepository) }
 }
