@@ -26,6 +26,8 @@ fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToStr
 
 fun Activity.texts() = nodes().mapNotNull { it.text() }
 
+/** Clicks the shown [text], or the clickable that holds it. */
 fun Activity.click(text: String) {
-    nodes().first { it.text() == text && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    val node = nodes().first { it.text() == text }
+    generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
 }

@@ -1,7 +1,9 @@
 package com.kakao.tistory.presentation.view.entry
 
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
+import com.kakao.tistory.presentation.view.MainActivity
 import gg.BlogRoleType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.ServerEntry
 import server.entries
@@ -44,6 +47,19 @@ class NoticeListActivityTest {
         idleUntil { activity.noticeViewModel.entryList.size == 25 }
         list.config[SemanticsActions.ScrollToIndex].action!!(24)
         idleUntil { "Comments are open again" in activity.texts() }
+
+        activity.click("Comments are open again")
+        assertEquals("${server.server.url}mina-notes/104", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aBlogsNoticeLinkOpensItsNoticeList() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .setData(Uri.parse("https://blog.example/joon-kitchen/notice"))).setup().get()
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == NoticeListActivity::class.java.name }
+        val list = Robolectric.buildActivity(NoticeListActivity::class.java, started).setup().get()
+        idleUntil { "Kitchen closed for a week" in list.texts() }
+        assertFalse("Visibility" in list.texts())
     }
 
     @Test
