@@ -6,10 +6,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import base.BaseMviViewModel
-import dialog.DialogInfo
 import com.kakao.tistory.domain.entity.common.Result
 import com.kakao.tistory.domain.entity.entry.EntryItem
 import com.kakao.tistory.domain.entity.entry.EntryVisibilityType
+import dialog.DialogInfo
 import effect.UiEffectChannel
 import event.Event
 import gg.BlogRoleType
