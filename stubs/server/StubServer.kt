@@ -22,6 +22,7 @@ private val endpointGroups = listOf<Routes.() -> Unit>(
     Routes::search,
     Routes::follows,
     Routes::dashboard,
+    Routes::notices,
 )
 
 class StubServer(seedDir: File = File("stubs/server/seed")) {

@@ -61,4 +61,6 @@ interface BlogApi {
 
     @GET("blogs/{domain}/statistics/referer-keywords")
     suspend fun refererKeyword(@Path("domain") domain: String): StatisticsItem.RefererKeyword
+    @GET("notices")
+    suspend fun notices(@Query("page") page: Int): ItemListModel<EntryItem>
 }

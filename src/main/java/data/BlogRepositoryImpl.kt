@@ -10,4 +10,6 @@ class BlogRepositoryImpl(api: Lazy<BlogApi>) : BlogRepository {
     private val api by api
 
     override fun searchBlogs(query: String, sort: String) = Pager(PagingConfig(pageSize = 20)) { BlogPagingSource(api, query, sort) }.flow
+
+    override suspend fun notices(page: Int) = api.notices(page)
 }

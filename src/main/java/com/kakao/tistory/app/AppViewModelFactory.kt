@@ -9,8 +9,11 @@ import com.kakao.tistory.presentation.view.comment.donation.list.DonationComment
 import com.kakao.tistory.presentation.viewmodel.BlogFollowViewModel
 import com.kakao.tistory.presentation.viewmodel.HomeViewModel
 import com.kakao.tistory.presentation.viewmodel.MainViewModel
+import com.kakao.tistory.presentation.viewmodel.NoticeViewModel
 import com.kakao.tistory.presentation.viewmodel.RefererLogViewModel
 import com.kakao.tistory.presentation.viewmodel.SearchResultViewModel
+import com.kakao.tistory.presentation.viewmodel.SettingNoticeViewModel
+import gi.TopViewModel
 import kotlinx.coroutines.Dispatchers
 
 /** Builds every view model with its real arguments: one initializer each. */
@@ -29,4 +32,7 @@ fun appViewModelFactory(r: AppRepositories): ViewModelProvider.Factory = viewMod
     initializer { SearchResultViewModel(r.accountRepository, r.entryRepository, r.blogRepository, r.searchRepository) }
     initializer { HomeViewModel(r.accountRepository, r.dashboardRepository, r.entryRepository) }
     initializer { RefererLogViewModel(r.accountRepository, r.dashboardRepository) }
+    initializer { TopViewModel() }
+    initializer { NoticeViewModel(r.blogRepository, r.entryRepository) }
+    initializer { SettingNoticeViewModel(r.accountRepository, r.blogRepository, r.entryRepository) }
 }
