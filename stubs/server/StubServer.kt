@@ -18,6 +18,7 @@ private val endpointGroups = listOf<Routes.() -> Unit>(
     Routes::account,
     Routes::notifications,
     Routes::entries,
+    Routes::auth,
 )
 
 class StubServer(seedDir: File = File("stubs/server/seed")) {
@@ -36,8 +37,8 @@ class StubServer(seedDir: File = File("stubs/server/seed")) {
     fun stop() = http.stop(0)
 }
 
-/** An answer other than 200, with its message. */
-class HttpError(val status: Int, message: String) : Exception(message)
+/** An answer other than 200, with its message, or with its own [answer]. */
+class HttpError(val status: Int, message: String, val answer: Any? = null) : Exception(message)
 
 class Request(val state: ServerState, val params: Map<String, String>, val query: Map<String, String>, val body: String) {
     fun param(name: String) = params.getValue(name)
@@ -70,7 +71,7 @@ class Routes {
             route.handler(Request(state, params, query, ex.requestBody.reader().readText()))
         } catch (e: Exception) {
             status = (e as? HttpError)?.status ?: 500
-            mapOf("status" to status, "message" to e.message)
+            (e as? HttpError)?.answer ?: mapOf("status" to status, "message" to e.message)
         }
         val bytes = gson.toJson(answer).toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")

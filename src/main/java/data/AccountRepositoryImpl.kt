@@ -20,4 +20,9 @@ class AccountRepositoryImpl(api: Lazy<BlogApi>) : AccountRepository {
         user.value = account
         blogLiveData.value = account.ownerBlogs?.firstOrNull() ?: account.joinedBlogs?.firstOrNull()
     }
+
+    override fun logout() {
+        user.value = null
+        blogLiveData.value = null
+    }
 }

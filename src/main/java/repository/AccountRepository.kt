@@ -12,4 +12,7 @@ interface AccountRepository {
     val blogLiveData: LiveData<Blog?>
 
     suspend fun loadAccount()
+
+    /** Forgets the signed-in account here. */
+    fun logout()
 }

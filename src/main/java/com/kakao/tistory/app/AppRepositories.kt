@@ -4,6 +4,7 @@ import android.content.Context
 import api.BlogApi
 import api.ServerSetting
 import data.AccountRepositoryImpl
+import data.AuthRepositoryImpl
 import data.AutoSaveRepository
 import data.BlogRepositoryImpl
 import data.EntryRepositoryImpl
@@ -11,8 +12,10 @@ import data.NotificationRepositoryImpl
 import data.UserRepositoryImpl
 import datastore.DataStore
 import datastore.EntryDataStore
+import device.DeviceInfoPreference
 import okhttp3.OkHttpClient
 import preference.MigrationPreference
+import preference.PreferenceRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -36,4 +39,7 @@ class AppRepositories(context: Context) {
     val migrationPreference = MigrationPreference()
     val dataStore = DataStore()
     val entryDataStore = EntryDataStore()
+    val authRepository = AuthRepositoryImpl(api)
+    val preferenceRepository = PreferenceRepository()
+    val deviceInfoPreference = DeviceInfoPreference()
 }

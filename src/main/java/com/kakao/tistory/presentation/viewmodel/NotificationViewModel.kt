@@ -2,16 +2,16 @@ package com.kakao.tistory.presentation.viewmodel
 
 import analytics.ClickAction
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import base.BaseViewModel
-import cache.cacheIn
-import com.google.android.gms.internal.measurement.h3_2
 import com.kakao.tistory.domain.entity.NotificationItem
-import coroutines.launch
 import event.Event
-import mapping.MappedStream
-import paged.PagedItems
-import pager.PageLoader
-import paging.PageConfig
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import repository.AccountRepository
 import repository.NotificationRepository
 import tracking.buildLogExtra
@@ -21,14 +21,14 @@ class NotificationViewModel(
     val accountRepository: AccountRepository,
     val notificationRepository: NotificationRepository
 ) : BaseViewModel() {
-    var pagedItems: PagedItems? = null
+    var pagedItems: PagingData<NotificationItem>? = null
     /**
-     * Pages of 20 are loaded through NotificationPagingSource, mapped with 10 and cached in the
-     * scope from h3_2.R(this), so collectors after a configuration change reuse the loaded pages.
+     * Pages of 20 are loaded through NotificationPagingSource, mapped and cached in
+     * viewModelScope, so collectors after a configuration change reuse the loaded pages.
      */
-    val pagedItemsFlow = MappedStream(PageLoader(PageConfig(20, 10, 20)) {
+    val pagedItemsFlow = Pager(PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20)) {
         NotificationPagingSource(notificationRepository)
-    }.stream, 10).cacheIn(h3_2.R(this))
+    }.flow.map { it }.cachedIn(viewModelScope)
     val navigationEvent = MutableLiveData<Event<NotificationItem>>()
     val loading = MutableLiveData<Boolean>()
     val errorMessage = MutableLiveData<String>()
@@ -52,7 +52,9 @@ class NotificationViewModel(
                 val id = item.id ?: return
                 // Marking as read runs asynchronously in the same scope used for caching and does
                 // not block the click handler.
-                h3_2.R(this).launch { notificationRepository.readNotification(id, item) }
+                viewModelScope.launch { notificationRepository.readNotification(id, item) }
+                // The notification opens through the same navigation a banner uses.
+                navigationEvent.postValue(Event(item))
             }
             is NotificationItem.Banner -> {
                 logUserAction(

@@ -5,14 +5,15 @@ import base.BaseViewModel
 import device.DeviceInfoPreference
 import event.Event
 import preference.PreferenceRepository
+import repository.AccountRepository
 import repository.NotificationRepository
-import source.DataSource
 import splash.SplashNotification
+import user.UserRepository
 
 class SplashViewModel(
-    val accountRepository: DataSource?,
+    val accountRepository: AccountRepository?,
     val preferenceRepository: PreferenceRepository?,
-    val userRepository: DataSource?,
+    val userRepository: UserRepository?,
     val notificationRepository: NotificationRepository,
     val deviceInfoPreference: DeviceInfoPreference
 ) : BaseViewModel() {

@@ -1,0 +1,4 @@
+package splash
+
+/** A notice the server shows on start, before the app goes on. */
+class SplashNotification(val message: String)
