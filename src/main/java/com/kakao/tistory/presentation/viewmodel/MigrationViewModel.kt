@@ -89,8 +89,8 @@ class MigrationViewModel(
 
                 viewModelScope.launch {
                     requestWithRegulationCheck {
-                        // The token is stored and the screen told only after the authentication
-                        // check succeeds; a sanctioned or failed check leaves oAuthToken null.
+                        // The token is stored only after the authentication check succeeds; a
+                        // sanctioned or failed check leaves oAuthToken null.
                         oAuthToken = token
                         postEvent(Unit, kakaoLoginLiveData)
                     }
