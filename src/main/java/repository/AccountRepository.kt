@@ -15,4 +15,7 @@ interface AccountRepository {
     val blogCache: LiveData<Blog?> get() = blogLiveData
 
     suspend fun loadAccount()
+
+    /** Forgets the signed-in account here. */
+    fun logout()
 }

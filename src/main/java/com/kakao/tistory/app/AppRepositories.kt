@@ -4,6 +4,7 @@ import android.content.Context
 import api.BlogApi
 import api.ServerSetting
 import data.AccountRepositoryImpl
+import data.AuthRepositoryImpl
 import data.AutoSaveRepository
 import data.BlogRepositoryImpl
 import data.CommentRepositoryImpl
@@ -16,9 +17,11 @@ import data.SearchRepositoryImpl
 import data.UserRepositoryImpl
 import datastore.DataStore
 import datastore.EntryDataStore
+import device.DeviceInfoPreference
 import okhttp3.OkHttpClient
 import preference.MigrationPreference
 import preference.PaymentAccountPreference
+import preference.PreferenceRepository
 import repository.DraftRepository
 import repository.ReplyRepository
 import repository.StatsRepository
@@ -53,4 +56,7 @@ class AppRepositories(context: Context) {
     val feedRepository = FeedRepositoryImpl(api)
     val searchRepository = SearchRepositoryImpl()
     val dashboardRepository = DashboardRepositoryImpl(api)
+    val authRepository = AuthRepositoryImpl(api)
+    val preferenceRepository = PreferenceRepository()
+    val deviceInfoPreference = DeviceInfoPreference()
 }

@@ -6,13 +6,17 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.kakao.tistory.presentation.view.comment.donation.DonationViewModel
 import com.kakao.tistory.presentation.view.comment.donation.list.DonationCommentViewModel
+import com.kakao.tistory.presentation.viewmodel.AccountNotifyViewModel
 import com.kakao.tistory.presentation.viewmodel.BlogFollowViewModel
 import com.kakao.tistory.presentation.viewmodel.HomeViewModel
 import com.kakao.tistory.presentation.viewmodel.MainViewModel
+import com.kakao.tistory.presentation.viewmodel.MigrationViewModel
 import com.kakao.tistory.presentation.viewmodel.NoticeViewModel
+import com.kakao.tistory.presentation.viewmodel.NotificationViewModel
 import com.kakao.tistory.presentation.viewmodel.RefererLogViewModel
 import com.kakao.tistory.presentation.viewmodel.SearchResultViewModel
 import com.kakao.tistory.presentation.viewmodel.SettingNoticeViewModel
+import com.kakao.tistory.presentation.viewmodel.SplashViewModel
 import gi.TopViewModel
 import kotlinx.coroutines.Dispatchers
 
@@ -35,4 +39,8 @@ fun appViewModelFactory(r: AppRepositories): ViewModelProvider.Factory = viewMod
     initializer { TopViewModel() }
     initializer { NoticeViewModel(r.blogRepository, r.entryRepository) }
     initializer { SettingNoticeViewModel(r.accountRepository, r.blogRepository, r.entryRepository) }
+    initializer { NotificationViewModel(r.accountRepository, r.notificationRepository) }
+        SplashViewModel(r.accountRepository, r.preferenceRepository, r.userRepository, r.notificationRepository, r.deviceInfoPreference)
+    initializer { MigrationViewModel(r.accountRepository, r.authRepository) }
+    initializer { AccountNotifyViewModel(r.migrationPreference) }
 }

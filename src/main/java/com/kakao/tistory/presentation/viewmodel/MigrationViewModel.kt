@@ -92,6 +92,7 @@ class MigrationViewModel(
                         // The token is stored only after the authentication check succeeds; a
                         // sanctioned or failed check leaves oAuthToken null.
                         oAuthToken = token
+                        postEvent(Unit, kakaoLoginLiveData)
                     }
                 }
             }
