@@ -62,7 +62,7 @@ class StartLauncher {
             when {
                 step.startsWith("click:") -> click(step.removePrefix("click:"))
                 step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
-                step == "back" -> (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                step == "back" -> @Suppress("DEPRECATION") current.onBackPressed()
                 step == "wait" -> Unit
                 else -> throw IllegalArgumentException("unknown step $step")
             }

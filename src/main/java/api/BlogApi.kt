@@ -42,6 +42,7 @@ interface BlogApi {
 
     @GET("blogs/{name}/entries/{entryId}/donations/{id}/comments")
     suspend fun donationComments(@Path("name") blogName: String, @Path("entryId") entryId: Long, @Path("id") id: Long): List<Comment>
+
     /** Public posts matching [query], newest first; each with its blog. */
     @GET("search/entries")
     suspend fun searchEntries(@Query("query") query: String, @Query("page") page: Int): ItemListModel<EntryItem>
@@ -53,6 +54,7 @@ interface BlogApi {
     /** The blogs the signed-in user follows; [sort] is "recency" (latest post first) or "title". */
     @GET("follows/feeds")
     suspend fun followingFeeds(@Query("sort") sort: String, @Query("page") page: Int): ItemListModel<Blog>
+
     @GET("dashboard")
     suspend fun dashboard(): HomeItem.Dashboard
 
@@ -64,8 +66,10 @@ interface BlogApi {
 
     @GET("blogs/{domain}/statistics/referer-keywords")
     suspend fun refererKeyword(@Path("domain") domain: String): StatisticsItem.RefererKeyword
+
     @GET("notices")
     suspend fun notices(@Query("page") page: Int): ItemListModel<EntryItem>
+
     /** Items with "type" "banner" or "notification". */
     @GET("notifications")
     suspend fun notifications(@Query("page") page: Int, @Query("size") size: Int): ItemListModel<JsonObject>

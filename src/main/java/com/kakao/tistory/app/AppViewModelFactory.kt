@@ -40,7 +40,9 @@ fun appViewModelFactory(r: AppRepositories): ViewModelProvider.Factory = viewMod
     initializer { NoticeViewModel(r.blogRepository, r.entryRepository) }
     initializer { SettingNoticeViewModel(r.accountRepository, r.blogRepository, r.entryRepository) }
     initializer { NotificationViewModel(r.accountRepository, r.notificationRepository) }
+    initializer {
         SplashViewModel(r.accountRepository, r.preferenceRepository, r.userRepository, r.notificationRepository, r.deviceInfoPreference)
+    }
     initializer { MigrationViewModel(r.accountRepository, r.authRepository) }
     initializer { AccountNotifyViewModel(r.migrationPreference) }
 }
