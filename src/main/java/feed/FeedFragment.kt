@@ -18,6 +18,7 @@ import com.kakao.tistory.app.MainApplication
 import com.kakao.tistory.domain.entity.Blog
 import com.kakao.tistory.domain.entity.SortItem
 import com.kakao.tistory.presentation.viewmodel.BlogFollowViewModel
+import common.TabBinding
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -28,14 +29,14 @@ import paging.PagedRows
 
 /** Followed blogs with their sort choices; a search query shows the blogs found instead, with theirs. */
 class FeedFragment : Fragment() {
-    lateinit var binding: View
+    lateinit var binding: TabBinding
 
     private val viewModel by lazy {
         ViewModelProvider(this, (requireActivity().application as MainApplication).viewModelFactory)[BlogFollowViewModel::class.java]
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_feed, container, false).also { binding = it }
+        inflater.inflate(R.layout.fragment_feed, container, false).also { binding = TabBinding(it) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val rows = PagedRows<Blog>({ "${it.title} · ${it.name}" }) { requireContext().openBlog(it.name) }

@@ -16,17 +16,18 @@ import com.kakao.tistory.data.model.StatisticsItem
 import com.kakao.tistory.domain.entity.Blog
 import com.kakao.tistory.presentation.view.statistics.StatisticsBarGraphItemView
 import com.kakao.tistory.presentation.viewmodel.HomeViewModel
+import common.TabBinding
 import net.daum.android.tistoryapp.R
 
 /** The home tab: the blog's dashboard, and its statistics once refreshed. */
 class HomeFragment : Fragment() {
-    lateinit var binding: View
+    lateinit var binding: TabBinding
 
     /** The activity's, so that the main screen's refresh reaches it and it outlives tab changes. */
     val viewModel by lazy { ViewModelProvider(requireActivity())[HomeViewModel::class.java] }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_home, container, false).also { binding = it }
+        inflater.inflate(R.layout.fragment_home, container, false).also { binding = TabBinding(it) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.loadingLiveData.observe(viewLifecycleOwner) { view.findViewById<View>(R.id.home_loading).isVisible = it == true }
@@ -48,17 +49,17 @@ class HomeFragment : Fragment() {
     }
 
     private fun showDashboard(dashboard: HomeItem.Dashboard) {
-        binding.findViewById<TextView>(R.id.home_blog_title).text = dashboard.title
+        binding.root.findViewById<TextView>(R.id.home_blog_title).text = dashboard.title
         mapOf(
             R.id.home_visitor_count to getString(R.string.label_home_visitors, dashboard.visitorCount),
             R.id.home_entry_count to getString(R.string.label_home_entries, dashboard.entryCount),
             R.id.home_comment_count to getString(R.string.label_home_comments, dashboard.commentCount),
             R.id.home_subscriber_count to getString(R.string.label_home_subscribers, dashboard.subscriberCount)
-        ).forEach { (id, text) -> binding.findViewById<TextView>(id).text = text }
+        ).forEach { (id, text) -> binding.root.findViewById<TextView>(id).text = text }
     }
 
     private fun showStatistics(statistics: HomeItem.Statistics) {
-        val list = binding.findViewById<LinearLayout>(R.id.home_statistics).apply { removeAllViews() }
+        val list = binding.root.findViewById<LinearLayout>(R.id.home_statistics).apply { removeAllViews() }
         fun text(value: CharSequence?) = TextView(requireContext()).apply { text = value }.also(list::addView)
         statistics.items.forEach { item ->
             text(getString(when (item) {

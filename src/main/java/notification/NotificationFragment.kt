@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.kakao.tistory.app.MainApplication
 import com.kakao.tistory.presentation.viewmodel.NotificationViewModel
+import common.TabBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import navigation.openDeepLink
@@ -18,7 +19,7 @@ import util.observeEvent
 
 /** The notifications tab: the user's notifications and banners, page by page; a row opens its link. */
 class NotificationFragment : Fragment() {
-    lateinit var binding: View
+    lateinit var binding: TabBinding
 
     private val viewModel by lazy {
         ViewModelProvider(this, (requireActivity().application as MainApplication).viewModelFactory)[NotificationViewModel::class.java]
@@ -30,7 +31,7 @@ class NotificationFragment : Fragment() {
         RecyclerView(requireContext()).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@NotificationFragment.adapter
-        }.also { binding = it }
+        }.also { binding = TabBinding(it) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.navigationEvent.observeEvent(viewLifecycleOwner) { item ->

@@ -57,6 +57,9 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.shownFragment() is FeedFragment)
         assertTrue(feed.isSelected && !home.isSelected)
+        feed.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, activity.binding.root.paddingBottom)
 
         activity.findViewById<View>(R.id.bottom_navigation_blog_container).performClick()
         shadowOf(Looper.getMainLooper()).idle()
