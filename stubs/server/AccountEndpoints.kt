@@ -1,9 +1,10 @@
 // Stand-in for the blog server (see StubServer): accounts, their blogs and their roles in them.
 package server
 
-class ServerUser(val id: Long, val nickname: String?)
+class ServerUser(val id: Long, var nickname: String?)
 
-class ServerBlog(val name: String, var title: String?, val ownerId: Long, var description: String? = null)
+class ServerBlog(val name: String, var title: String?, val ownerId: Long, var description: String? = null,
+                 var logoImageUrl: String? = null)
 
 /** A user's [role] ("manager", "editor", ...) in a blog that someone else owns. */
 class ServerMember(val blogName: String, val userId: Long, val role: String)
@@ -26,7 +27,7 @@ fun ServerState.role(blog: ServerBlog, userId: Long?) =
 fun Request.blogJson(blog: ServerBlog) = mapOf(
     "name" to blog.name, "title" to blog.title, "description" to blog.description,
     "nickname" to state.users.firstOrNull { it.id == state.session }?.nickname,
-    "role" to state.role(blog, state.session), "defaultDomain" to blog.name
+    "role" to state.role(blog, state.session), "defaultDomain" to blog.name, "logoImageUrl" to blog.logoImageUrl
 )
 
 fun Routes.account() {

@@ -18,6 +18,7 @@ private val endpointGroups = listOf<Routes.() -> Unit>(
     Routes::account,
     Routes::notifications,
     Routes::entries,
+    Routes::blogs,
 )
 
 class StubServer(seedDir: File = File("stubs/server/seed")) {

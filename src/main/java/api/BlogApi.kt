@@ -1,8 +1,10 @@
 package api
 
+import com.kakao.tistory.domain.entity.Blog
 import com.kakao.tistory.domain.entity.User
 import com.kakao.tistory.domain.entity.common.ItemListModel
 import com.kakao.tistory.domain.entity.entry.EntryItem
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -22,4 +24,19 @@ interface BlogApi {
 
     @POST("entries/{id}/visibility")
     suspend fun changeVisibility(@Path("id") id: Long, @Body body: Map<String, String?>): EntryItem
+
+    @GET("blogs/{name}")
+    suspend fun blog(@Path("name") name: String): Blog
+
+    @POST("blogs/{name}/close")
+    suspend fun closeBlog(@Path("name") name: String)
+
+    @GET("nicknames/check")
+    suspend fun checkNickname(@Query("nickname") nickname: String)
+
+    @POST("blogs/{name}")
+    suspend fun updateBlog(@Path("name") name: String, @Body body: Map<String, String?>): Blog
+
+    @POST("images")
+    suspend fun uploadImage(@Body image: RequestBody): Map<String, String>
 }

@@ -4,6 +4,7 @@ import android.util.LongSparseArray
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagingSource
 import api.BlogApi
+import com.kakao.tistory.domain.entity.common.ItemListModel
 import com.kakao.tistory.domain.entity.entry.EntryItem
 import com.kakao.tistory.domain.entity.entry.EntryVisibilityType
 import repository.EntryRepository
@@ -16,6 +17,11 @@ class EntryRepositoryImpl(api: Lazy<BlogApi>) : EntryRepository {
     override val detailCache = MutableLiveData(LongSparseArray<Any>())
     override val commentCache = MutableLiveData(LongSparseArray<Any>())
     override val likeCache = MutableLiveData(LongSparseArray<Any>())
+    val entryListState = MutableLiveData<ItemListModel<EntryItem>?>()
+    val noticeCache = MutableLiveData(LongSparseArray<Any>())
+    val recentCache = MutableLiveData(LongSparseArray<Any>())
+    val popularCache = MutableLiveData(LongSparseArray<Any>())
+    val searchCache = MutableLiveData(LongSparseArray<Any>())
 
     override suspend fun entries(blogName: String, page: Int, notice: Boolean) = apiResult { api.entries(blogName, page, notice) }
 

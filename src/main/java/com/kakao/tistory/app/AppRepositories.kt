@@ -4,6 +4,7 @@ import android.content.Context
 import api.BlogApi
 import api.ServerSetting
 import data.AccountRepositoryImpl
+import data.AppInfoRepositoryImpl
 import data.AutoSaveRepository
 import data.BlogRepositoryImpl
 import data.EntryRepositoryImpl
@@ -15,6 +16,7 @@ import okhttp3.OkHttpClient
 import preference.MigrationPreference
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import settings.SettingsRepository
 
 /** One instance of each repository, made by the Application. The server is reached on first use. */
 class AppRepositories(context: Context) {
@@ -36,4 +38,6 @@ class AppRepositories(context: Context) {
     val migrationPreference = MigrationPreference()
     val dataStore = DataStore()
     val entryDataStore = EntryDataStore()
+    val appInfoRepository = AppInfoRepositoryImpl()
+    val settingsRepository = SettingsRepository()
 }

@@ -1,8 +1,12 @@
 package com.kakao.tistory.presentation.viewmodel
 
+import android.net.Uri
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.core.content.FileProvider
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import app.AppContextHolder
 import base.StateViewModel
 import blogsetting.BlogLoaded
 import blogsetting.BlogSettingAction
@@ -17,15 +21,20 @@ import blogsetting.NicknameChecked
 import blogsetting.TitleChanged
 import blogsetting.TitleTooLong
 import com.kakao.tistory.domain.entity.Blog
+import com.kakao.tistory.domain.entity.common.Result
 import data.AppInfoRepositoryImpl
+import dialog.DialogInfo
+import event.Event
 import event.TrackingEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import net.daum.android.tistoryapp.R
 import repository.AccountRepository
 import repository.AppInfoRepository
 import repository.BlogRepository
 import settings.SettingsRepository
 import tracker.Tracker
+import java.io.File
 
 /**
  * 블로그 설정 화면의 상태를 관리하는 ViewModel
@@ -51,6 +60,55 @@ class BlogSettingViewModel(
     
     // 현재 편집 중인 블로그
     private lateinit var blog: Blog
+
+    // 설정 화면 다시 불러오기 요청
+    val navigateToReloadSettings = MutableLiveData<Event<Unit>>()
+
+    // 로고 선택 방법(갤러리/카메라) 선택 요청: 카메라 촬영 결과를 저장할 Uri
+    val showSelectUploadType = MutableLiveData<Event<Uri>>()
+
+    // 화면 닫기 요청
+    val closeEvent = MutableLiveData<Event<Unit>>()
+
+    private val captureUri by lazy {
+        val context = AppContextHolder.appContext
+        val file = File(context.cacheDir, "capture/logo.jpg").apply { parentFile?.mkdirs() }
+        FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+    }
+
+    init {
+        viewModelScope.launch {
+            events.collect {
+                when (it) {
+                    is LogoPickerRequested -> showSelectUploadType.value = Event(captureUri)
+                    is CloseRequested -> closeEvent.value = Event(Unit)
+                }
+            }
+        }
+    }
+
+    override fun dialogOf(event: Any) =
+        if (event is TitleTooLong) okDialog(R.string.label_blog_setting_title_too_long) else super.dialogOf(event)
+
+    private fun okDialog(title: Int) = DialogInfo(title, null, null, R.string.label_dialog_ok)
+
+    /** Uploads the picked image, at most [maxSize] bytes, as the new logo. */
+    fun uploadToMobileOrigin(maxSize: Long, media: Uri) {
+        viewModelScope.launch {
+            val bytes = AppContextHolder.appContext.contentResolver.openInputStream(media)?.use { it.readBytes() }
+            when {
+                bytes == null -> sendEvent(okDialog(R.string.label_error_default))
+                bytes.size > maxSize -> sendEvent(okDialog(R.string.label_blog_setting_image_too_large))
+                else -> when (val result = blogRepository.uploadImage(bytes)) {
+                    is Result.Success -> dispatch(LogoChanged(result.data))
+                    is Result.Fail -> sendEvent(okDialog(R.string.label_error_default))
+                }
+            }
+        }
+    }
+
+    /** Uploads the camera's picture, taken into the capture target. */
+    fun uploadToMobileOrigin(maxSize: Long) = uploadToMobileOrigin(maxSize, captureUri)
     
     // Limits are applied both when loading and on every edit; a loaded value longer than its limit
     // is still shown.
@@ -137,7 +195,10 @@ class BlogSettingViewModel(
                         )
                         val nickname = it.text
                         val checkNickname: () -> Unit = {
-                            viewModelScope.launch { blogRepository.checkNickname(nickname) }
+                            viewModelScope.launch {
+                                val (isValid, message) = blogRepository.checkNickname(nickname)
+                                dispatch(NicknameChecked(isValid, message))
+                            }
                         }
                         // 입력이 멈춘 뒤 700ms 후에 닉네임 확인
                         throttler.job?.cancel()
@@ -173,10 +234,13 @@ class BlogSettingViewModel(
                     component = component,
                     property = TrackingEvent.CLICK_COMPLETE
                 )
-                // The update runs asynchronously and the state returns unchanged; the result is
-                // not reflected here.
+                // The update runs asynchronously and the state returns unchanged; the saved blog is
+                // loaded once the server answers.
                 viewModelScope.launch {
-                    blogRepository.updateBlog(blog, logoImageUrl, blogTitle, blogDescription, nickname)
+                    when (val result = blogRepository.updateBlog(blog, logoImageUrl, blogTitle, blogDescription, nickname)) {
+                        is Result.Success -> dispatch(BlogLoaded(result.data))
+                        is Result.Fail -> sendEvent(okDialog(R.string.label_error_default))
+                    }
                 }
                 state
             }

@@ -1,6 +1,5 @@
 package com.kakao.tistory.presentation.viewmodel
 
-import analytics.TiaraAction
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -21,6 +20,7 @@ import com.kakao.tistory.domain.entity.Blog
 import com.kakao.tistory.domain.entity.BlogItem
 import com.kakao.tistory.domain.entity.User
 import com.kakao.tistory.domain.entity.common.ItemListModel
+import com.kakao.tistory.domain.entity.common.Result
 import com.kakao.tistory.domain.entity.entry.EntryItem
 import com.kakao.tistory.domain.entity.entry.EntryVisibilityType
 import converter.toBooleanVal
@@ -35,12 +35,13 @@ import repository.AccountRepository
 import repository.BlogRepository
 import repository.EntryRepository
 import restrict.toRestrictType
+import tracking.AnalyticsEvent
 import tracking.Tiara
 
 class BlogViewModel(
 	accountRepository: AccountRepository,
-	private val blogRepository: BlogRepository,
-	private val entryRepository: EntryRepository
+	internal val blogRepository: BlogRepository,
+	internal val entryRepository: EntryRepository
 ) : BaseViewModel() {
 
 	// 계정 관련 상태 (사용자 정보)
@@ -48,6 +49,10 @@ class BlogViewModel(
 
 	// 현재 보고 있는 블로그 정보
 	private val _blog = MutableLiveData<Blog?>()
+	val blog: LiveData<Blog?> get() = _blog
+
+	// 로그인한 계정의 블로그 (블로그 탭이 보여줌)
+	val accountBlog = accountRepository.blogLiveData
 	// 블로그 역할에 따른 권한 레벨 (3: owner/manager, 2: editor, 1: 그 외)
 	val blogState = _blog.map { blog ->
 		when (blog?.role) {
@@ -119,7 +124,7 @@ class BlogViewModel(
 	val writeEvent = MutableLiveData<Event<Unit>>()
 
 	// 블로그 설정 화면 이동 이벤트
-	val settingClickEvent = MutableLiveData<Event<Unit>>()
+	val settingClickEvent = MutableLiveData<Event<Blog>>()
 	// 권한 부족 등 메시지 이벤트 (문자열 리소스 ID)
 	val messageEvent = MutableLiveData<Event<Int>>()
 
@@ -155,6 +160,15 @@ class BlogViewModel(
 
 	val scrollEvent = MutableLiveData<Event<Unit>>()
 
+	// 블로그 닫기 확인 다이얼로그, 닫기 완료 다이얼로그
+	val showAlertDialog = MutableLiveData<Event<Unit>>()
+
+	val showCloseSuccessDialog = MutableLiveData<Event<Unit>>()
+
+	val invalidateOptionsMenu = MutableLiveData<Event<Unit>>()
+
+	val finishActivity = MutableLiveData<Event<Unit>>()
+
 	internal var currentQuery: String? = null
 
 	internal var lastQuery: String? = null
@@ -182,12 +196,12 @@ class BlogViewModel(
 			// goes through as if viewing were allowed.
 			val canView = canViewRestricted.value
 			if (canView != null && !canView) {
-				restrictEvent.l(Event(restrictType.toRestrictType().toBooleanVal()))
+				restrictEvent.value = Event(restrictType.toRestrictType().toBooleanVal())
 				return
 			}
 		}
 		// 상세 화면 이동 요청
-		entryClickEvent.l(Event(item))
+		entryClickEvent.value = Event(item)
 	}
 
 	/**
@@ -200,7 +214,7 @@ class BlogViewModel(
 	fun canEdit(item: EntryItem): Boolean {
 		// The author match is checked before the role, so the entry's own writer may edit even
 		// without an editor-level role.
-		val userId = userLiveData.value?.id?.toLong()
+		val userId = userState.value?.id?.toLong()
 		if (userId != null && item.author == userId) return true
 
 		// 블로그 오너/매니저/에디터인 경우 수정 및 삭제 가능
@@ -215,14 +229,15 @@ class BlogViewModel(
 	 */
 	fun onSettingClick() {
 		// Before the blog is loaded, a click does nothing, not even the no-permission message.
-		val blogRole = _blog.value?.role ?: return
+		val blog = _blog.value
+		val blogRole = blog?.role ?: return
 		if (blogRole == "owner" || blogRole == "manager") {
 			// 권한 있음: 설정 화면으로 이동
-			Tiara.trackEvent(mCategory, mPage, TiaraAction.CLICK_BLOG_SETTING)
-			settingClickEvent.l(Event(Unit))
+			Tiara.trackEvent(mCategory, mPage, AnalyticsEvent.CLICK_BLOG_SETTING)
+			settingClickEvent.value = Event(blog)
 		} else {
 			// 권한 없음: 접근 불가 메시지 표시
-			messageEvent.l(Event(R.string.label_dialog_blog_setting))
+			messageEvent.value = Event(R.string.label_dialog_blog_setting)
 		}
 	}
 
@@ -231,22 +246,22 @@ class BlogViewModel(
 	 * @param item 선택된 카테고리
 	 */
 	fun onCategoryClick(item: Int) {
-		Tiara.trackEvent(mCategory, mPage, TiaraAction.CLICK_CATEGORY)
-		categoryClickEvent.l(Event(item))
+		Tiara.trackEvent(mCategory, mPage, AnalyticsEvent.CLICK_CATEGORY)
+		categoryClickEvent.value = Event(item)
 	}
 
 	/**
 	 * 보호 게시물의 비밀번호를 클립보드에 복사합니다.
 	 */
 	fun onPasswordCopy(entryItem: EntryItem) {
-		Tiara.trackEvent(mCategory, mPage, TiaraAction.CLICK_VISIBILITY_PROTECTED_PASSWORD)
+		Tiara.trackEvent(mCategory, mPage, AnalyticsEvent.CLICK_VISIBILITY_PROTECTED_PASSWORD)
 		val clipboard = AppContextHolder.getContextInstance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 		// The password is placed on the clipboard as plain text under the label "text".
 		val clip = ClipData.newPlainText("text", entryItem.password)
 		clipboard.setPrimaryClip(clip)
 		// API 33 미만에서만 토스트 메시지를 표시 (33 이상은 시스템이 복사 알림을 표시)
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-			copyToastEvent.l(Event(R.string.label_blog_toast_copy_password))
+			copyToastEvent.value = Event(R.string.label_blog_toast_copy_password)
 		}
 	}
 
@@ -266,16 +281,16 @@ class BlogViewModel(
 		// clicks are still counted.
 		Tiara.trackEvent(mCategory, mPage,
 			when (clickType) {
-				EntryVisibilityType.PUBLIC -> TiaraAction.CLICK_VISIBILITY_PUBLIC
-				EntryVisibilityType.PROTECTED -> TiaraAction.CLICK_VISIBILITY_PROTECTED
-				EntryVisibilityType.PRIVATE -> TiaraAction.CLICK_VISIBILITY_PRIVATE
-				else -> TiaraAction.NONE
+				EntryVisibilityType.PUBLIC -> AnalyticsEvent.CLICK_VISIBILITY_PUBLIC
+				EntryVisibilityType.PROTECTED -> AnalyticsEvent.CLICK_VISIBILITY_PROTECTED
+				EntryVisibilityType.PRIVATE -> AnalyticsEvent.CLICK_VISIBILITY_PRIVATE
+				else -> AnalyticsEvent.NONE
 			}
 		)
 
 		// 권한 검사
 		if (!canEdit(entryItem)) {
-			messageEvent.l(Event(R.string.label_dialog_entry_delete_no_permission))
+			messageEvent.value = Event(R.string.label_dialog_entry_delete_no_permission)
 			return
 		}
 		// 이미 동일한 상태라면 아무 동작 안 함
@@ -292,6 +307,35 @@ class BlogViewModel(
 				action = clickType,
 				position = position
 			)
+		}
+	}
+
+	/** 블로그를 불러온 뒤 그 게시물 목록을 불러옵니다. */
+	fun loadBlog(name: String) {
+		viewModelScope.launch {
+			when (val result = blogRepository.blog(name)) {
+				is Result.Success -> {
+					_blog.value = result.data
+					setQuery(name)
+				}
+				is Result.Fail -> handleError(result.errorModel)
+			}
+		}
+	}
+
+	/** 설정 화면이 열린 뒤 호출됩니다 (이벤트는 한 번만 전달되므로 할 일 없음). */
+	fun completeClickSettings() {}
+
+	/** 서버에서 블로그를 닫고 완료 다이얼로그를 띄웁니다. */
+	fun closeBlog() {
+		val name = _blog.value?.name ?: return
+		startLoading()
+		viewModelScope.launch {
+			when (val result = blogRepository.closeBlog(name)) {
+				is Result.Success -> showCloseSuccessDialog.value = Event(Unit)
+				is Result.Fail -> handleError(result.errorModel)
+			}
+			stopLoading()
 		}
 	}
 

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.commit
 import base.BaseToolbarActivity
 import com.kakao.tistory.presentation.viewmodel.BlogViewModel
-import delegate.ActivityViewModelLazy
+import dialog.DialogFragment
 import net.daum.android.tistoryapp.R
 import screen.BlogTopFragment
 import tiara.TiaraListener
@@ -23,7 +23,7 @@ class BlogTopActivity : BaseToolbarActivity(2) {
 
     override fun shouldShowToolbar() = true
 
-    private val viewModel by ActivityViewModelLazy(this, viewModels<BlogViewModel>())
+    private val viewModel by viewModels<BlogViewModel>()
 
     private var blogName: String? = null
 
@@ -32,22 +32,22 @@ class BlogTopActivity : BaseToolbarActivity(2) {
 
         setLeftIconType(0)
         setRightIconType(RightIcon.SETTINGS)
-        setOnRightIconClickListener { viewModel.onClickSettings() }
+        setOnRightIconClickListener { viewModel.onSettingClick() }
         // Click events are not tracked for this screen; impression events stay enabled.
         getTiaraTrackerBuilder().disableClickEventTracking = true
         getTiaraTrackerBuilder().disableImpressionEventTracking = false
 
         viewModel.error.observe(this) {
-            showToast(it.message.defaultMessage)
+            showToast(it?.title)
         }
 
-        viewModel.loading.observe(this) {
+        viewModel.loadingLiveData.observe(this) {
             setProgressDialogVisibility(it)
         }
 
         // Both dialogs share the tag "BlogTopActivity", so a tag lookup on the fragment manager
         // cannot tell them apart.
-        viewModel.showAlertDialog.observe(this) {
+        viewModel.showAlertDialog.observeEvent(this) {
             DialogFragment.newInstance(
                 titleText = resources.getString(R.string.label_blog_home_close_blog),
                 onPositiveClick = { viewModel.closeBlog() },
@@ -65,13 +65,10 @@ class BlogTopActivity : BaseToolbarActivity(2) {
             ).show(supportFragmentManager, "BlogTopActivity")
         }
 
-        // Settings opens only for a true state, then completeClickSettings is called so the view
-        // model can reset the flag.
-        viewModel.clickSettings.observeEvent(this) { state ->
-            if (state) {
-                startActivity(Intent(this, BlogSettingActivity::class.java))
-                viewModel.completeClickSettings()
-            }
+        // Settings opens for the blog the event carries, then completeClickSettings is called.
+        viewModel.settingClickEvent.observeEvent(this) { blog ->
+            startActivity(Intent(this, BlogTopSettingActivity::class.java).putExtra("EXTRA_BLOG", blog))
+            viewModel.completeClickSettings()
         }
 
         viewModel.invalidateOptionsMenu.observeEvent(this) {
@@ -82,7 +79,7 @@ class BlogTopActivity : BaseToolbarActivity(2) {
             finish()
         }
 
-        viewModel.toastMessage.observeEvent(this) {
+        viewModel.messageEvent.observeEvent(this) {
             showToast(it)
         }
 

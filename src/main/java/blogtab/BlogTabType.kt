@@ -1,0 +1,4 @@
+package blogtab
+
+/** Which blog the blog screen shows. */
+enum class BlogTabType { OTHERS }

@@ -1,0 +1,5 @@
+package converter
+
+import restrict.RestrictType
+
+fun RestrictType.toBooleanVal() = this != RestrictType.NONE

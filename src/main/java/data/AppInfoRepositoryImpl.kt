@@ -1,0 +1,9 @@
+package data
+
+import androidx.lifecycle.MutableLiveData
+import repository.AppInfoRepository
+
+class AppInfoRepositoryImpl : AppInfoRepository {
+    /** Null until the app's information is known. */
+    val appInfo = MutableLiveData<Any?>()
+}

@@ -1,0 +1,4 @@
+package repository
+
+/** The app's own information from the server. */
+interface AppInfoRepository
