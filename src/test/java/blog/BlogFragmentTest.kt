@@ -24,6 +24,9 @@ class BlogFragmentTest {
     @get:Rule
     val server = StubServerRule()
 
+    @get:Rule
+    val frames = ComposeFramesRule()
+
     private fun openBlogTab() = Robolectric.buildActivity(MainActivity::class.java).setup().get().apply {
         findViewById<View>(R.id.bottom_navigation_blog_container).performClick()
         waitFor { "Spring walk by the river" in texts() }

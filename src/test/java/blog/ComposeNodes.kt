@@ -4,16 +4,36 @@ package blog
 
 import android.app.Activity
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.ContinuationInterceptor
+
+/**
+ * Compose keeps its main-thread dispatchers, with the Choreographer they took and their "already scheduled"
+ * flags, for the whole run, while Robolectric gives each test a new Choreographer and an empty main queue:
+ * this drops the thread's one and points the kept one at the new Choreographer before each test.
+ */
+class ComposeFramesRule : ExternalResource() {
+    override fun before() {
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        (field("currentThread").get(null) as ThreadLocal<*>).remove()
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor]
+        field("choreographer").set(main, Choreographer.getInstance())
+        field("scheduledTrampolineDispatch").setBoolean(main, false)
+        field("scheduledFrameDispatch").setBoolean(main, false)
+    }
+}
 
 /** Runs the main looper, frames included, until [done] holds: server answers arrive from other threads. */
 fun waitFor(done: () -> Boolean) {

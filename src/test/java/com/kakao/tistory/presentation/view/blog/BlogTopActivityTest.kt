@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import blog.click
+import blog.ComposeFramesRule
 import blog.texts
 import blog.waitFor
 import com.kakao.tistory.domain.entity.Blog
@@ -33,10 +34,13 @@ class BlogTopActivityTest {
     @get:Rule
     val server = StubServerRule()
 
-    private fun launch(name: String, title: String, directSetting: Boolean = false) = Robolectric.buildActivity(
+    @get:Rule
+    val frames = ComposeFramesRule()
+
+    private fun launch(name: String, shown: String, directSetting: Boolean = false) = Robolectric.buildActivity(
         BlogTopActivity::class.java, Intent(RuntimeEnvironment.getApplication(), BlogTopActivity::class.java)
             .putExtra("EXTRA_BLOG_TOP_BLOG_NAME", name).putExtra("EXTRA_GO_DIRECT_SETTING", directSetting)
-    ).setup().get().apply { waitFor { title in texts() } }
+    ).setup().get().apply { waitFor { shown in texts() } }
 
     private fun BlogTopActivity.startedSettingsBlog() = shadowOf(this).nextStartedActivity.let {
         assertEquals(BlogTopSettingActivity::class.java.name, it.component!!.className)
@@ -54,8 +58,8 @@ class BlogTopActivityTest {
 
     @Test
     fun theBlogShowsAndSettingsOpenWithIt() {
-        val activity = launch("mina-notes", "Mina's Notes")
-        assertTrue("Spring walk by the river" in activity.texts())
+        val activity = launch("mina-notes", "Spring walk by the river")
+        assertTrue("Mina's Notes" in activity.texts())
         activity.findViewById<View>(R.id.toolbar_right).performClick()
         assertEquals("mina-notes", activity.startedSettingsBlog())
 
@@ -83,7 +87,7 @@ class BlogTopActivityTest {
 
     @Test
     fun aContributorCantChangeAnotherAuthorsPostOrTheSettings() {
-        val activity = launch("joon-kitchen", "Joon's Kitchen")
+        val activity = launch("joon-kitchen", "Kimchi stew for two")
         activity.click("Private")
         assertEquals(activity.getString(R.string.label_dialog_entry_delete_no_permission), ShadowToast.getTextOfLatestToast())
         assertEquals("public", server.server.state.entries.first { it.id == 201L }.visibility)

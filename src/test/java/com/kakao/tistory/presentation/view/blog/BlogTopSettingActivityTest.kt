@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsProperties
 import blog.click
 import blog.field
+import blog.ComposeFramesRule
 import blog.node
 import blog.texts
 import blog.type
@@ -33,6 +34,9 @@ import java.io.File
 class BlogTopSettingActivityTest {
     @get:Rule
     val server = StubServerRule()
+
+    @get:Rule
+    val frames = ComposeFramesRule()
 
     private fun launch(title: String = "Mina's Notes") = Robolectric.buildActivity(
         BlogTopSettingActivity::class.java, Intent(RuntimeEnvironment.getApplication(), BlogTopSettingActivity::class.java)
