@@ -24,6 +24,7 @@ private val endpointGroups = listOf<Routes.() -> Unit>(
     Routes::dashboard,
     Routes::notices,
     Routes::auth,
+    Routes::blogs,
 )
 
 class StubServer(seedDir: File = File("stubs/server/seed")) {

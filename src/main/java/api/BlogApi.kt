@@ -12,6 +12,7 @@ import com.kakao.tistory.domain.entity.StartBillingRequest
 import com.kakao.tistory.domain.entity.User
 import com.kakao.tistory.domain.entity.common.ItemListModel
 import com.kakao.tistory.domain.entity.entry.EntryItem
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -84,4 +85,18 @@ interface BlogApi {
 
     @POST("auth/kakao")
     suspend fun signIn(@Body body: Map<String, String?>): User
+    @GET("blogs/{name}")
+    suspend fun blog(@Path("name") name: String): Blog
+
+    @POST("blogs/{name}/close")
+    suspend fun closeBlog(@Path("name") name: String)
+
+    @GET("nicknames/check")
+    suspend fun checkNickname(@Query("nickname") nickname: String)
+
+    @POST("blogs/{name}")
+    suspend fun updateBlog(@Path("name") name: String, @Body body: Map<String, String?>): Blog
+
+    @POST("images")
+    suspend fun uploadImage(@Body image: RequestBody): Map<String, String>
 }

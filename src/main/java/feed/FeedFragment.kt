@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.kakao.tistory.app.MainApplication
 import com.kakao.tistory.domain.entity.Blog
 import com.kakao.tistory.domain.entity.SortItem
+import com.kakao.tistory.presentation.view.blog.BlogTopActivity
 import com.kakao.tistory.presentation.viewmodel.BlogFollowViewModel
 import common.TabBinding
 import kotlinx.coroutines.coroutineScope
@@ -79,5 +80,5 @@ class FeedFragment : Fragment() {
 
 /** Opens blog [name]'s top screen. */
 fun Context.openBlog(name: String?) = startActivity(
-    Intent().setClassName(this, "com.kakao.tistory.presentation.view.blog.BlogTopActivity").putExtra("EXTRA_BLOG_TOP_BLOG_NAME", name)
+    Intent(this, BlogTopActivity::class.java).putExtra("EXTRA_BLOG_TOP_BLOG_NAME", name)
 )

@@ -4,6 +4,7 @@ import android.content.Context
 import api.BlogApi
 import api.ServerSetting
 import data.AccountRepositoryImpl
+import data.AppInfoRepositoryImpl
 import data.AuthRepositoryImpl
 import data.AutoSaveRepository
 import data.BlogRepositoryImpl
@@ -27,6 +28,7 @@ import repository.ReplyRepository
 import repository.StatsRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import settings.SettingsRepository
 
 /** One instance of each repository, made by the Application. The server is reached on first use. */
 class AppRepositories(context: Context) {
@@ -59,4 +61,6 @@ class AppRepositories(context: Context) {
     val authRepository = AuthRepositoryImpl(api)
     val preferenceRepository = PreferenceRepository()
     val deviceInfoPreference = DeviceInfoPreference()
+    val appInfoRepository = AppInfoRepositoryImpl()
+    val settingsRepository = SettingsRepository()
 }

@@ -8,6 +8,8 @@ import com.kakao.tistory.presentation.view.comment.donation.DonationViewModel
 import com.kakao.tistory.presentation.view.comment.donation.list.DonationCommentViewModel
 import com.kakao.tistory.presentation.viewmodel.AccountNotifyViewModel
 import com.kakao.tistory.presentation.viewmodel.BlogFollowViewModel
+import com.kakao.tistory.presentation.viewmodel.BlogSettingViewModel
+import com.kakao.tistory.presentation.viewmodel.BlogViewModel
 import com.kakao.tistory.presentation.viewmodel.HomeViewModel
 import com.kakao.tistory.presentation.viewmodel.MainViewModel
 import com.kakao.tistory.presentation.viewmodel.MigrationViewModel
@@ -45,4 +47,6 @@ fun appViewModelFactory(r: AppRepositories): ViewModelProvider.Factory = viewMod
     }
     initializer { MigrationViewModel(r.accountRepository, r.authRepository) }
     initializer { AccountNotifyViewModel(r.migrationPreference) }
+    initializer { BlogViewModel(r.accountRepository, r.blogRepository, r.entryRepository) }
+    initializer { BlogSettingViewModel(r.appInfoRepository, r.accountRepository, r.blogRepository, r.settingsRepository) }
 }
