@@ -17,7 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.entries
+import testing.ComposeFramesRule
 import testing.StubServerRule
+import testing.click
+import testing.node
+import testing.texts
+import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class BlogFragmentTest {

@@ -6,12 +6,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import blog.click
-import blog.ComposeFramesRule
-import blog.texts
-import blog.waitFor
 import com.kakao.tistory.domain.entity.Blog
 import com.kakao.tistory.presentation.view.MainActivity
+import com.kakao.tistory.presentation.view.entry.NoticeListActivity
+import gg.BlogRoleType
 import net.daum.android.tistoryapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +25,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.blogs
 import server.entries
+import testing.ComposeFramesRule
 import testing.StubServerRule
+import testing.click
+import testing.texts
+import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class BlogTopActivityTest {
@@ -62,6 +64,10 @@ class BlogTopActivityTest {
         assertTrue("Mina's Notes" in activity.texts())
         activity.findViewById<View>(R.id.toolbar_right).performClick()
         assertEquals("mina-notes", activity.startedSettingsBlog())
+        activity.click("Notices")
+        val notices = shadowOf(activity).nextStartedActivity
+        assertEquals(NoticeListActivity::class.java.name, notices.component!!.className)
+        assertEquals(BlogRoleType.OWNER, notices.getSerializableExtra("EXTRA_NOTICE_BLOG_ROLE_TYPE"))
 
         assertEquals("mina-notes", launch("mina-notes", "Mina's Notes", directSetting = true).startedSettingsBlog())
     }

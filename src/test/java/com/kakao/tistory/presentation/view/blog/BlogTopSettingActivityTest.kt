@@ -5,13 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsProperties
-import blog.click
-import blog.field
-import blog.ComposeFramesRule
-import blog.node
-import blog.texts
-import blog.type
-import blog.waitFor
 import com.kakao.tistory.domain.entity.Blog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +20,14 @@ import org.robolectric.shadows.ShadowDialog
 import server.blog
 import server.images
 import server.users
+import testing.ComposeFramesRule
 import testing.StubServerRule
+import testing.click
+import testing.field
+import testing.node
+import testing.texts
+import testing.type
+import testing.waitFor
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)

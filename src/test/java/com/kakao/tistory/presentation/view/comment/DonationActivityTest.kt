@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.donations
+import testing.ComposeFramesRule
 import testing.StubServerRule
 import java.time.Duration
 
@@ -34,6 +35,9 @@ import java.time.Duration
 class DonationActivityTest {
     @get:Rule
     val server = StubServerRule()
+
+    @get:Rule
+    val frames = ComposeFramesRule()
 
     private val activity by lazy {
         Robolectric.buildActivity(DonationActivity::class.java, Intent(RuntimeEnvironment.getApplication(), DonationActivity::class.java)

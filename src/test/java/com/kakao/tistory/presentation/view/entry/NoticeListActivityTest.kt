@@ -18,13 +18,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.ServerEntry
 import server.entries
+import testing.ComposeFramesRule
 import testing.StubServerRule
+import testing.click
 import testing.idleUntil
+import testing.nodes
+import testing.texts
 
 @RunWith(RobolectricTestRunner::class)
 class NoticeListActivityTest {
     @get:Rule
     val server = StubServerRule()
+
+    @get:Rule
+    val frames = ComposeFramesRule()
 
     private fun launch(blog: String, userId: Long, role: BlogRoleType) = Robolectric.buildActivity(
         NoticeListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), NoticeListActivity::class.java)

@@ -5,13 +5,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.ComposeFramesRule
 import testing.StubServerRule
 import testing.idleUntil
+import testing.texts
 
 @RunWith(RobolectricTestRunner::class)
 class SettingNoticeActivityTest {
     @get:Rule
     val server = StubServerRule()
+
+    @get:Rule
+    val frames = ComposeFramesRule()
 
     @Test
     fun listsTheServiceNoticesUnderTheLabel() {

@@ -1,6 +1,6 @@
 @file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 
-package blog
+package testing
 
 import android.app.Activity
 import android.os.Looper
@@ -66,8 +66,10 @@ fun Activity.node(text: String, index: Int = 0) = nodes().filter { it.text == te
 
 fun Activity.field(tag: String) = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
+/** Clicks the shown [text], or the clickable that holds it. */
 fun Activity.click(text: String, index: Int = 0) {
-    node(text, index).config[SemanticsActions.OnClick].action!!.invoke()
+    generateSequence(node(text, index)) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        .config[SemanticsActions.OnClick].action!!.invoke()
     shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
 }
 
