@@ -3,10 +3,11 @@ package server
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
 
 class ServerState(private val seed: JsonObject) {
     private val gson = Gson()
-    private val tables = HashMap<String, MutableList<Any>>()
+    private val tables = ConcurrentHashMap<String, MutableList<Any>>()
 
     /** The signed-in user's id; null when signed out. */
     var session: Long? = seed.get("session")?.takeUnless { it.isJsonNull }?.asLong
