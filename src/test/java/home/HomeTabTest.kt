@@ -29,8 +29,8 @@ class HomeTabTest {
     @get:Rule
     val server = StubServerRule()
 
-    private fun launch() = Robolectric.buildActivity(
-        MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+    private fun launch(intent: Intent.() -> Unit = {}) = Robolectric.buildActivity(
+        MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).apply(intent)
     ).setup().get()
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -72,6 +72,16 @@ class HomeTabTest {
         val texts = activity.statistics().children.mapNotNull { (it as? TextView)?.text?.toString() }.toList()
         assertEquals(listOf("Visits by day", "Referers", "search.example 120", "news.example/reading 45",
             "friends.example 12", "Search keywords", "Search keywords are not collected yet"), texts)
+        assertEquals(7, activity.bars().size)
+    }
+
+    @Test
+    fun oneTapOnHomeFromAnotherTabShowsTheStatistics() {
+        val activity = launch { putExtra("EXTRA_SHOW_NOTIFICATION", true) }
+        activity.findViewById<View>(R.id.bottom_navigation_home_container).performClick()
+        idleUntil { activity.statistics().childCount > 0 }
+        val texts = activity.statistics().children.mapNotNull { (it as? TextView)?.text?.toString() }.toList()
+        assertTrue(texts.containsAll(listOf("Visits by day", "Referers", "Search keywords")))
         assertEquals(7, activity.bars().size)
     }
 

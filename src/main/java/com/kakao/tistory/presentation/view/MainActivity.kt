@@ -338,9 +338,9 @@ class MainActivity : BaseActivity(0) {
         Toast.makeText(this, if (message is Int) getString(message) else message.toString(), Toast.LENGTH_SHORT).show()
     }
 
-    /** Sent on each tab selection; the tabs that reload on it hook in here. */
+    /** Sent on each tab selection, before the tab is shown, so it is posted to reach the shown tab; the tabs that reload on it hook in here. */
     private fun onRefresh(unit: Unit) {
-        (currentFragment as? HomeFragment)?.refresh()
+        binding.root.post { (currentFragment as? HomeFragment)?.refresh() }
     }
 
     private fun onFinish(unit: Unit) = finish()
