@@ -2,6 +2,8 @@ package com.kakao.android.base
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -48,6 +50,9 @@ class BaseWidgetsTest {
         view.text = longText
         val label = activity.getString(R.string.read_expand_text)
         assertEquals(longText.substring(0, 21) + label, view.text.toString())
+        activity.setContentView(view, FrameLayout.LayoutParams(400, FrameLayout.LayoutParams.WRAP_CONTENT))
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(longText.substring(0, 21) + label, view.text.toString())
         expandSpan(view).onClick(view)
         assertEquals(view, clicked)
     }
@@ -83,6 +88,18 @@ class BaseWidgetsTest {
         val square = SquareImageView(activity, null)
         square.measure(exact(120), free)
         assertEquals(120, square.measuredHeight)
+    }
+
+    @Test
+    fun aRoundedImageCutsItsCornersWhereverItSits() {
+        val rounded = RoundedCornerImageView(activity, attrs(R.attr.rcRightBottomRadius to "20px"))
+        rounded.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
+        rounded.measure(exact(100), exact(100))
+        rounded.layout(50, 50, 150, 150)
+        val bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        rounded.draw(Canvas(bitmap))
+        assertEquals(Color.RED, bitmap.getPixel(50, 50))
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(99, 99))
     }
 
     @Test
