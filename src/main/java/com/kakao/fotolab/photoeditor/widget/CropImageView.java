@@ -53,9 +53,9 @@ public class CropImageView extends ImageView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        // Replaces the canvas matrix before the image is drawn, so any animation transform held in
-        // displayMatrix affects the whole image.
-        canvas.setMatrix(displayMatrix);
+        // Joins displayMatrix to the canvas matrix before the image is drawn, so any animation
+        // transform held in it affects the whole image at the view's own position.
+        canvas.concat(displayMatrix);
         super.onDraw(canvas);
     }
 
