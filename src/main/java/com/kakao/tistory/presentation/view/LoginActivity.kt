@@ -28,10 +28,9 @@ class LoginActivity : AppCompatActivity() {
         viewModel.loginStepLiveData.observe(this) {
             button.setText(if (it == LoginStep.TALK_LOGIN) R.string.label_login_talk else R.string.label_login_account)
         }
-        viewModel.kakaoLoginSuccessLiveData.observeEvent(this) { viewModel.startKakaoLogin(this, true) }
-        viewModel.talkLoginSuccessLiveData.observeEvent(this) { viewModel.setLoginStep(LoginStep.TALK_LOGIN) }
+        viewModel.kakaoLoginLiveData.observeEvent(this) { viewModel.startKakaoLogin(this, true) }
         viewModel.talkLoginLiveData.observeEvent(this) { viewModel.startKakaoLogin(this, false) }
-        viewModel.kakaoLoginLiveData.observeEvent(this) {
+        viewModel.kakaoLoginSuccessLiveData.observeEvent(this) {
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }

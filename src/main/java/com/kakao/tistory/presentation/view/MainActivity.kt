@@ -155,11 +155,10 @@ class MainActivity : BaseActivity(0) {
                 bottomNavigationBinding.bottomNavigationNotificationContainer,
                 bottomNavigationBinding.bottomNavigationBlogContainer
             )
-            // The ViewModel outlives recreation, so views are added only when the list is empty,
-            // keeping one entry per tab instead of appending on each rotation.
-            if (tabViews.isNullOrEmpty()) {
-                tabViews.addAll(tabs)
-            }
+            // The ViewModel outlives recreation, so the list is refilled with this activity's views,
+            // keeping one entry per tab instead of the destroyed activity's views.
+            tabViews.clear()
+            tabViews.addAll(tabs)
 
             // 알림 탭 읽지 않음 메시지 처리기
             notificationCountFlow.observe(this@MainActivity, ::onNotificationCount)

@@ -92,7 +92,7 @@ class MigrationViewModel(
                         // The token is stored only after the authentication check succeeds; a
                         // sanctioned or failed check leaves oAuthToken null.
                         oAuthToken = token
-                        postEvent(Unit, kakaoLoginLiveData)
+                        postEvent(Unit, kakaoLoginSuccessLiveData)
                     }
                 }
             }
@@ -119,9 +119,9 @@ class MigrationViewModel(
                     // Logs out first so a leftover account does not carry into the talk login
                     // flow.
                     accountRepository.logout()
-                    postEvent(Unit, talkLoginSuccessLiveData)
+                    postEvent(Unit, talkLoginLiveData)
                 } else {
-                    postEvent(Unit, kakaoLoginSuccessLiveData)
+                    postEvent(Unit, kakaoLoginLiveData)
                 }
             }
 

@@ -80,6 +80,15 @@ class MainActivityTest {
     }
 
     @Test
+    fun afterARotationATappedTabIsSelected() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().recreate()
+        val feed = controller.get().findViewById<View>(R.id.bottom_navigation_feed_container)
+        feed.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(feed.isSelected && !controller.get().findViewById<View>(R.id.bottom_navigation_home_container).isSelected)
+    }
+
+    @Test
     fun backTwiceWithinTwoSecondsFinishes() {
         val activity = launch()
         activity.back()

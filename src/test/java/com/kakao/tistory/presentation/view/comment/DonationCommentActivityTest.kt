@@ -24,18 +24,27 @@ class DonationCommentActivityTest {
     @get:Rule
     val server = StubServerRule()
 
-    private fun launch() = Robolectric.buildActivity(DonationCommentActivity::class.java,
+    private fun launch(donationId: Long? = 1L) = Robolectric.buildActivity(DonationCommentActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), DonationCommentActivity::class.java)
-            .putExtra("EXTRA_BLOG_NAME", "mina-notes").putExtra("EXTRA_ENTRY_ID", 101L).putExtra("EXTRA_DONATION_ID", 1L)
+            .putExtra("EXTRA_BLOG_NAME", "mina-notes").putExtra("EXTRA_ENTRY_ID", 101L).apply { donationId?.let { putExtra("EXTRA_DONATION_ID", it) } }
     ).setup().get()
+
+    private fun DonationCommentActivity.shown(): List<String> {
+        val list = findViewById<LinearLayout>(R.id.comment_list)
+        idleUntil { list.childCount > 0 }
+        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+    }
 
     @Test
     fun listsTheDonationsCommentsFromTheServer() {
-        val activity = launch()
-        val list = activity.findViewById<LinearLayout>(R.id.comment_list)
-        idleUntil { list.childCount > 0 }
-        val shown = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
-        assertEquals(listOf("Joon: Loved the river walk!", "Mina: Thank you, Joon!"), shown)
+        assertEquals(listOf("Joon: Loved the river walk!", "Mina: Thank you, Joon!"), launch().shown())
+    }
+
+    @Test
+    fun aRefreshByCommentPermaIdLoadsThoseComments() {
+        val activity = launch(donationId = null)
+        activity.getViewModel().refresh(1L, null, false)
+        assertEquals(listOf("Joon: Loved the river walk!", "Mina: Thank you, Joon!"), activity.shown())
     }
 
     @Test

@@ -47,8 +47,8 @@ class DonationCommentViewModel(
     var donationId: Long? = null
 
     override fun refresh(comPermaId: Long?, parentId: Long?, userComment: Boolean) {
-        // Nothing loads until both the blog and entry are known; the passed comment and reply
-        // flags are ignored.
+        // Nothing loads until both the blog and entry are known; the passed parent id and comment
+        // flag are ignored.
         val blogId = blogId ?: return
         val entryId = entryId ?: return
         submitComment(
@@ -57,7 +57,7 @@ class DonationCommentViewModel(
             LoadType.INIT,
             null,
             donationId,
-            parentId
+            comPermaId
         )
     }
 
