@@ -48,15 +48,15 @@ class ReadMoreTextView : AppCompatTextView {
         defStyleAttr
     ) {
         val typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ReadMoreTextView)
-        ellipsizeEnabled = typedArray.getBoolean(6, ellipsizeEnabled)
-        expandText = typedArray.getString(1) ?: expandText
-        ellipsisText = typedArray.getString(0)
-        ellipsisLines = typedArray.getInt(3, -1)
-        maxLength = typedArray.getInt(2, -1)
-        gap = typedArray.getDimensionPixelSize(8, 0)
-        textColor = typedArray.getColor(5, textColor)
-        underline = typedArray.getBoolean(4, false)
-        textAppearanceResId = typedArray.getResourceId(7, -1)
+        ellipsizeEnabled = typedArray.getBoolean(R.styleable.ReadMoreTextView_rmTrimEnabled, ellipsizeEnabled)
+        expandText = typedArray.getString(R.styleable.ReadMoreTextView_rmExpandText) ?: expandText
+        ellipsisText = typedArray.getString(R.styleable.ReadMoreTextView_rmEllipsisText)
+        ellipsisLines = typedArray.getInt(R.styleable.ReadMoreTextView_rmMaxLines, -1)
+        maxLength = typedArray.getInt(R.styleable.ReadMoreTextView_rmMaxLength, -1)
+        gap = typedArray.getDimensionPixelSize(R.styleable.ReadMoreTextView_rmTrimTextGap, 0)
+        textColor = typedArray.getColor(R.styleable.ReadMoreTextView_rmTextColor, textColor)
+        underline = typedArray.getBoolean(R.styleable.ReadMoreTextView_rmMoreUnderline, false)
+        textAppearanceResId = typedArray.getResourceId(R.styleable.ReadMoreTextView_rmTrimTextAppearance, -1)
         typedArray.recycle()
         DebugLog.debug("initGlobalLayoutListener()")
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {

@@ -43,13 +43,11 @@ class RoundedCornerImageView : AppCompatImageView {
         attrs?.apply {
             val values = context?.obtainStyledAttributes(attrs, R.styleable.RoundedCornerImageView)
             values?.let {
-                // Attribute indices are not in corner order: 1 is top-left, 3 top-right, 2
-                // bottom-right, 0 bottom-left.
-                val topLeftRadius = it.getDimensionPixelSize(1, 0).toFloat()
-                val topRightRadius = it.getDimensionPixelSize(3, 0).toFloat()
-                val bottomRightRadius = it.getDimensionPixelSize(2, 0).toFloat()
-                val bottomLeftRadius = it.getDimensionPixelSize(0, 0).toFloat()
-                aspectRatio = it.getFloat(4, aspectRatio)
+                val topLeftRadius = it.getDimensionPixelSize(R.styleable.RoundedCornerImageView_rcLeftTopRadius, 0).toFloat()
+                val topRightRadius = it.getDimensionPixelSize(R.styleable.RoundedCornerImageView_rcRightTopRadius, 0).toFloat()
+                val bottomRightRadius = it.getDimensionPixelSize(R.styleable.RoundedCornerImageView_rcRightBottomRadius, 0).toFloat()
+                val bottomLeftRadius = it.getDimensionPixelSize(R.styleable.RoundedCornerImageView_rcLeftBottomRadius, 0).toFloat()
+                aspectRatio = it.getFloat(R.styleable.RoundedCornerImageView_rcViewRatio, aspectRatio)
 
                 // Path.addRoundRect takes x and y radii per corner in clockwise order from
                 // top-left, hence each radius twice.

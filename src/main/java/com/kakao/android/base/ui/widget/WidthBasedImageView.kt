@@ -21,8 +21,8 @@ class WidthBasedImageView : ImageView {
             super(context, attrs, defStyle) {
         attrs?.apply {
             val values = getContext().obtainStyledAttributes(attrs, R.styleable.WidthBasedImageView)
-            maxHeight = values.getDimensionPixelSize(0, 0)
-            ratio = values.getFloat(1, 0f)
+            maxHeight = values.getDimensionPixelSize(R.styleable.WidthBasedImageView_wbMaxHeight, 0)
+            ratio = values.getFloat(R.styleable.WidthBasedImageView_wbRatio, 0f)
             values.recycle()
             scaleType = ScaleType.CENTER_CROP
         }
