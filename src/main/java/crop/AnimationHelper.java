@@ -27,9 +27,9 @@ public class AnimationHelper {
 
     /** Ends (settle) or cancels a running animation. */
     public void animate(boolean settle) {
-        for (ValueAnimator a : new ValueAnimator[]{animator, cropAnimator}) {
-            if (a.isStarted()) {
-                if (settle) a.end(); else a.cancel();
+        for (ValueAnimator valueAnimator : new ValueAnimator[]{animator, cropAnimator}) {
+            if (valueAnimator.isStarted()) {
+                if (settle) valueAnimator.end(); else valueAnimator.cancel();
             }
         }
     }
@@ -45,14 +45,14 @@ public class AnimationHelper {
         layout.imageView.getImageMatrix().invert(inverse);
         from.set(inverse);
         from.postConcat(old);
-        ValueAnimator a = cropAnimator;
+        ValueAnimator valueAnimator = cropAnimator;
         if (step != null) {
-            a = animator;
-            a.removeAllUpdateListeners();
-            a.addUpdateListener(step);
+            valueAnimator = animator;
+            valueAnimator.removeAllUpdateListeners();
+            valueAnimator.addUpdateListener(step);
         }
         step(step == null ? 4 : step.id, 0);
-        a.start();
+        valueAnimator.start();
     }
 
     public void step(int id, float fraction) {

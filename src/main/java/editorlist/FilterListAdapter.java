@@ -17,7 +17,7 @@ import on.Filter;
 
 /** The filter strip: the current photo's thumbnail through each filter, the photo's filter selected. */
 public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public MemoryCache filterSource;
+    public MemoryCache thumbnailCache;
     public FilterHolder filterSet;
     public FilterListCallback listener;
     private String imageKey;
@@ -54,10 +54,10 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Bitmap image = null;
         if (thumbnail != null) {
             String cacheKey = imageKey + "|" + filter.getKey();
-            image = filterSource.get(cacheKey);
+            image = thumbnailCache.get(cacheKey);
             if (image == null) {
                 image = filter.apply(thumbnail, 1f);
-                filterSource.put(cacheKey, image);
+                thumbnailCache.put(cacheKey, image);
             }
         }
         ((FilterImageView) holder.itemView.findViewById(R.id.pe_filter_image)).setImageBitmap(image);

@@ -20,7 +20,7 @@ public class ThumbnailCallback extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        if (imageUri.equals(FilterListFragment.currentFilterKey) && fragment.adapter != null) {
+        if (imageUri.equals(FilterListFragment.currentImageKey) && fragment.adapter != null) {
             fragment.adapter.setThumbnail(imageUri, bitmap, info.filterKey);
         }
     }

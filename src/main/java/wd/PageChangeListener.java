@@ -19,15 +19,14 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        PhotoActivity a = activity;
-        a.currentIndex = position;
-        a.updatePageNumber();
-        ImageInfo info = a.getCurrentImageInfo();
-        ((FilterListFragment) a.getSupportFragmentManager().findFragmentById(R.id.photos_filter_list))
+        activity.currentIndex = position;
+        activity.updatePageNumber();
+        ImageInfo info = activity.getCurrentImageInfo();
+        ((FilterListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.photos_filter_list))
                 .loadFilterThumbnail(info);
-        a.intensitySeekBar.setProgress(Math.round(info.intensity * 255));
-        a.updateFilterIntensityVisibility(true);
-        ((ImageListFragment) a.getSupportFragmentManager().findFragmentById(R.id.photos_image_list))
+        activity.intensitySeekBar.setProgress(Math.round(info.intensity * 255));
+        activity.updateFilterIntensityVisibility(true);
+        ((ImageListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.photos_image_list))
                 .adapter.select(position);
     }
 }

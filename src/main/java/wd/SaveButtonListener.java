@@ -18,7 +18,7 @@ public class SaveButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        if (Build.VERSION.SDK_INT >= 29
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             activity.showSaveDialog();
         } else {

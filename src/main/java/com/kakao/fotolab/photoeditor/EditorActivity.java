@@ -41,7 +41,7 @@ public class EditorActivity extends FragmentActivity implements CropViewListener
         super.onCreate(savedInstanceState);
         L.writeLogs(true);
 
-        // The SDK is initialized only once per process; an existing instance is reused and its
+        // The image loader is initialized only once per process; an existing instance is reused and its
         // config is not rebuilt.
         if (!ImageLoader.getInstance().isInited()) {
             // 포토 편집 라이브러리로 전달할 정보를 설정 합니다.

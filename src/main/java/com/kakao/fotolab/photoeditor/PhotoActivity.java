@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -120,11 +119,11 @@ public class PhotoActivity extends FragmentActivity implements ImageListCallback
         super.onCreate(savedInstanceState);
         L.writeLogs(true);
 
-        // The SDK is set up only when absent, so whichever screen opens first sets the config.
+        // The image loader is set up only when absent, so whichever screen opens first sets the config.
         if(!ImageLoader.getInstance().isInited()) {
             // 포토 편집 라이브러리로 전달할 정보를 설정 합니다.
-            final ImageLoaderConfiguration.Builder sdkConfigBuilder = new ImageLoaderConfiguration.Builder(this);
-            ImageLoader.getInstance().init(sdkConfigBuilder.build());
+            final ImageLoaderConfiguration.Builder imageLoaderConfigBuilder = new ImageLoaderConfiguration.Builder(this);
+            ImageLoader.getInstance().init(imageLoaderConfigBuilder.build());
         }
         setContentView(R.layout.pe_activity_photos);
 
@@ -138,8 +137,7 @@ public class PhotoActivity extends FragmentActivity implements ImageListCallback
         pageNumberText = findViewById(R.id.pe_page_number);
         // 필터 강도 위젯 콘트롤
         filterIntensityPanel = findViewById(R.id.pe_filter_intensity);
-        ViewPropertyAnimator propertyAnimator = filterIntensityPanel.animate();
-        propertyAnimator.setDuration(getResources().
+        filterIntensityPanel.animate().setDuration(getResources().
                 getInteger(R.integer.pe_photo_filterIntensity_aniTime));
 
         intensitySeekBar = findViewById(R.id.pe_filter_intensity_seekbar);
@@ -164,7 +162,7 @@ public class PhotoActivity extends FragmentActivity implements ImageListCallback
         // An empty or missing list shows a toast and finishes without setting up the screen.
         imageInfos = intent.getParcelableArrayListExtra("com.kakao.fotolab.photoeditor.EXTRA_IMAGE_INFOS");
         if (imageInfos != null && imageInfos.size() > 0) {
-            currentIndex = 0;
+            currentIndex = DEFAULT_INDEX;
         } else {
             Toast.makeText(this, R.string.pe_invalid_image, Toast.LENGTH_SHORT).show();
             setResult(RESULT_CANCELED);
@@ -346,8 +344,7 @@ public class PhotoActivity extends FragmentActivity implements ImageListCallback
         }
         // 저장을 수행하는 로직
         final SaveDialogFragment saveProgressDialogFragment = new SaveDialogFragment();
-        final SaveTask task = new SaveTask(filterSet, outputDirectory);
-        saveProgressDialogFragment.task = task;
+        saveProgressDialogFragment.task = new SaveTask(filterSet, outputDirectory);
         saveProgressDialogFragment.imageInfos = imageInfos;
         saveProgressDialogFragment.show(fragmentManager, "FRAGMENT_SAVE_DIALOG");
     }

@@ -36,7 +36,7 @@ public class FilterListFragment extends Fragment implements FilterListCallback {
      * Static, so it is shared by every instance and holds only the key passed to the most recent
      * loadFilterThumbnail call.
      */
-    public static String currentFilterKey;
+    public static String currentImageKey;
 
     public final DisplayImageOptions displayOptions;
 
@@ -72,14 +72,14 @@ public class FilterListFragment extends Fragment implements FilterListCallback {
         FilterListAdapter filterAdapter = new FilterListAdapter();
         // The shared loader must already be configured before this view is created; otherwise this
         // throws instead of showing an empty list.
-        filterAdapter.filterSource = ImageLoader.getInstance().getMemoryCache();
+        filterAdapter.thumbnailCache = ImageLoader.getInstance().getMemoryCache();
         adapter = filterAdapter;
         // Must be set before the adapter is attached, so the first bound item can already report
         // back to this fragment.
         adapter.listener = this;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        SpacingDecoration dividerDecoration = new SpacingDecoration(16, 0);
+        SpacingDecoration dividerDecoration = new SpacingDecoration(16, RecyclerView.HORIZONTAL);
 
         recyclerView = root.findViewById(R.id.pe_recycler_filter_list);
         recyclerView.setHasFixedSize(true);
@@ -110,11 +110,11 @@ public class FilterListFragment extends Fragment implements FilterListCallback {
      * The thumbnail is requested at the size given by the width and height dimension resources.
      * The result is delivered asynchronously to the ThumbnailCallback.
      */
-    public final void loadFilterThumbnail(final ImageInfo filter) {
-        int width = (int) getResources().getDimensionPixelSize(R.dimen.pe_filter_thumbnail_width);
-        int height = (int) getResources().getDimensionPixelSize(R.dimen.pe_filter_thumbnail_height);
-        currentFilterKey = filter.getKey();
-        ImageLoader.getInstance().loadImage(currentFilterKey, new ImageSize(width, height), displayOptions, new ThumbnailCallback(this, filter));
+    public final void loadFilterThumbnail(final ImageInfo imageInfo) {
+        int width = getResources().getDimensionPixelSize(R.dimen.pe_filter_thumbnail_width);
+        int height = getResources().getDimensionPixelSize(R.dimen.pe_filter_thumbnail_height);
+        currentImageKey = imageInfo.getKey();
+        ImageLoader.getInstance().loadImage(currentImageKey, new ImageSize(width, height), displayOptions, new ThumbnailCallback(this, imageInfo));
     }
 
     @Override

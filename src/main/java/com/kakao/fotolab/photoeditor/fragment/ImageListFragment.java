@@ -73,7 +73,7 @@ public class ImageListFragment extends Fragment implements ImageListHost {
         adapter.listener = this;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        SpacingDecoration dividerDecoration = new SpacingDecoration(32, 1);
+        SpacingDecoration dividerDecoration = new SpacingDecoration(32, RecyclerView.VERTICAL);
 
         recyclerView = root.findViewById(R.id.pe_recycler_image_list);
         recyclerView.setHasFixedSize(true);

@@ -68,7 +68,7 @@ public class CropLayout extends FrameLayout {
     public CropViewListener viewListener = null;
     public final ControlsClickHandler clickListener = new ControlsClickHandler(this);
 
-    public NonViewAware imageIdSource;
+    public NonViewAware imageAware;
 
     public CropLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -99,10 +99,10 @@ public class CropLayout extends FrameLayout {
 
     private void setup(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.pe_layout_crop, this, true);
-        imageView = (CropImageView) view.findViewById(R.id.pe_editor_image);
-        overlayView = (CropOverlayView) view.findViewById(R.id.pe_editor_crop_overlay);
-        controlsLayout = (FrameLayout) view.findViewById(R.id.pe_editor_edit_controls);
-        progressBar = (ProgressBar) view.findViewById(R.id.pe_editor_progressbar);
+        imageView = view.findViewById(R.id.pe_editor_image);
+        overlayView = view.findViewById(R.id.pe_editor_crop_overlay);
+        controlsLayout = view.findViewById(R.id.pe_editor_edit_controls);
+        progressBar = view.findViewById(R.id.pe_editor_progressbar);
 
         // Set control buttons click listener
         view.findViewById(R.id.pe_editor_btn_rotate).setOnClickListener(clickListener);
@@ -226,17 +226,16 @@ public class CropLayout extends FrameLayout {
             spec = new ImageSize(size, size);
         }
 
-        imageIdSource = new NonViewAware(image.getKey(), spec, ViewScaleType.FIT_INSIDE);
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.displayImage(image.getKey(), imageIdSource, options, new LoadCallback(this, image, 21));
+        imageAware = new NonViewAware(image.getKey(), spec, ViewScaleType.FIT_INSIDE);
+        ImageLoader.getInstance().displayImage(image.getKey(), imageAware, options, new LoadCallback(this, image, 21));
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Nothing was requested when the screen closed before setupImageInfo.
-        if (imageIdSource != null) {
-            ImageLoader.getInstance().cancelDisplayTask(imageIdSource);
+        if (imageAware != null) {
+            ImageLoader.getInstance().cancelDisplayTask(imageAware);
         }
     }
 

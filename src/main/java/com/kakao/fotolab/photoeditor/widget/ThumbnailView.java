@@ -2,6 +2,7 @@ package com.kakao.fotolab.photoeditor.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -26,7 +27,7 @@ public class ThumbnailView extends ImageView {
         // A 6 px stroke centred on the view edge leaves 3 px visible inside, which is why
         // selecting sets 3 px padding.
         borderPaint.setStrokeWidth(6);
-        borderPaint.setColor(0xFFFFFFFF);
+        borderPaint.setColor(Color.WHITE);
         borderPaint.setStyle(Paint.Style.STROKE);
     }
 
