@@ -18,8 +18,6 @@ abstract class BaseViewModel : ViewModel() {
     var pageName = ""
     var sectionName = ""
     val screenName get() = pageName
-    val mPage get() = pageName
-    val mCategory get() = sectionName
 
     fun handleError(errorModel: ErrorModel) {
         error.value = errorModel
@@ -47,6 +45,6 @@ abstract class BaseViewModel : ViewModel() {
 
     companion object {
         /** True when the user holds no role in [blog], so that callers show the blog error for it. */
-        fun isAvailableBlog(blog: Blog) = blog.role.isNullOrBlank()
+        fun isUnavailableBlog(blog: Blog) = blog.role.isNullOrBlank()
     }
 }

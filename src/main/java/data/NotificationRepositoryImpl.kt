@@ -11,10 +11,10 @@ import repository.NotificationRepository
 class NotificationRepositoryImpl(api: Lazy<BlogApi>) : NotificationRepository {
     private val api by api
 
-    override val notificationCountFlow = MutableLiveData<Int>()
+    override val notificationCountLiveData = MutableLiveData<Int>()
 
     override suspend fun loadNotificationCount() {
-        notificationCountFlow.value = api.unreadNotificationCount()
+        notificationCountLiveData.value = api.unreadNotificationCount()
     }
 
     override suspend fun notifications(page: Int, size: Int) = apiResult {
@@ -26,7 +26,7 @@ class NotificationRepositoryImpl(api: Lazy<BlogApi>) : NotificationRepository {
     }
 
     override suspend fun readNotification(id: Long, item: NotificationItem.Notification) {
-        (apiResult { api.readNotification(id) } as? Result.Success)?.let { notificationCountFlow.value = it.data }
+        (apiResult { api.readNotification(id) } as? Result.Success)?.let { notificationCountLiveData.value = it.data }
     }
 
     override suspend fun splashNotification() = (apiResult { api.splashNotification().body() } as? Result.Success)?.data

@@ -8,7 +8,7 @@ import splash.SplashNotification
 
 interface NotificationRepository {
     /** The signed-in user's unread notification count. */
-    val notificationCountFlow: LiveData<Int>
+    val notificationCountLiveData: LiveData<Int>
 
     suspend fun loadNotificationCount()
 

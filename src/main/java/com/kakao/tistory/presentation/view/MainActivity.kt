@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.util.LongSparseArray
 import android.view.View
 import android.view.ViewStub
 import android.widget.FrameLayout
@@ -36,7 +35,6 @@ import navigation.openDeepLink
 import net.daum.android.tistoryapp.R
 import notification.NotificationFragment
 import permissions.hasPermission
-import repository.EntryRepository
 import util.observeEvent
 
 class MainActivity : BaseActivity(0) {
@@ -82,18 +80,18 @@ class MainActivity : BaseActivity(0) {
         viewModel.apply {
 
             // (ViewModel) 두 번 누를 시 finish 수행
-            val job = this.job
-            // A still-running job means back was pressed again while the first press's loadTabs
+            val job = this.backPressJob
+            // A still-running job means back was pressed again while the first press's awaitSecondBackPress
             // was in progress, which is taken as the second press and finishes the activity.
             if (job?.isActive == true) {
                 finishLiveData.value = Event(Unit)
             }
             // (ViewModel) 한 번 누를 시 작업 시작
             else {
-                // The first press only starts loadTabs; finishing needs another press while this
+                // The first press only starts awaitSecondBackPress; finishing needs another press while this
                 // job is still active.
-                this.job = viewModelScope.launch {
-                    loadTabs()
+                this.backPressJob = viewModelScope.launch {
+                    awaitSecondBackPress()
                 }
             }
         }
@@ -146,7 +144,7 @@ class MainActivity : BaseActivity(0) {
 
         viewModel.apply {
 
-            userLiveData.observe(this@MainActivity, ::onUserChanged)
+            blogLiveData.observe(this@MainActivity, ::onBlogChanged)
 
             // 하단 탭 바 컨테이너 장착
             val tabs = arrayOf<View>(
@@ -161,7 +159,7 @@ class MainActivity : BaseActivity(0) {
             tabViews.addAll(tabs)
 
             // 알림 탭 읽지 않음 메시지 처리기
-            notificationCountFlow.observe(this@MainActivity, ::onNotificationCount)
+            notificationCountLiveData.observe(this@MainActivity, ::onNotificationCount)
 
             // 탭 진입 수신기
             tabSelectedLiveData.observeEvent(this@MainActivity) {
@@ -201,7 +199,7 @@ class MainActivity : BaseActivity(0) {
             finishLiveData.observeEvent(this@MainActivity, ::onFinish)
 
             // 블로그 탭에서 사용할 블로그 정보 수신기
-            blogFlow.observe(this@MainActivity, ::onBlog)
+            signedInLiveData.observe(this@MainActivity, ::onSignedInChanged)
 
             // 초기 데이터를 로드한다.
             viewModelScope.launch {
@@ -283,16 +281,16 @@ class MainActivity : BaseActivity(0) {
      * data.
      */
     override fun startActivity( intent: Intent?, options: Bundle? ) {
-        (viewModel.entryRepository as EntryRepository).run {
+        viewModel.entryRepository.run {
 
             // Setting the paging source to null happens before the caches are cleared; a null
             // cache value is skipped by the safe call.
             pagingSource.value = null
 
-            (listCache.value as LongSparseArray<*>?)?.clear()
-            (detailCache.value as LongSparseArray<*>?)?.clear()
-            (commentCache.value as LongSparseArray<*>?)?.clear()
-            (likeCache.value as LongSparseArray<*>?)?.clear()
+            listCache.value?.clear()
+            detailCache.value?.clear()
+            commentCache.value?.clear()
+            likeCache.value?.clear()
         }
         super.startActivity(intent,  options)
     }
@@ -309,7 +307,7 @@ class MainActivity : BaseActivity(0) {
         return fragment
     }
 
-    private fun onUserChanged(blog: Blog?) {
+    private fun onBlogChanged(blog: Blog?) {
         bottomNavigationBinding.bottomNavigationBlogLabel.text = blog?.name ?: getString(R.string.label_tab_blog)
     }
 
@@ -345,7 +343,7 @@ class MainActivity : BaseActivity(0) {
     private fun onFinish(unit: Unit) = finish()
 
     /** The blog tab takes touches only with a signed-in account. */
-    private fun onBlog(signedIn: Boolean) {
+    private fun onSignedInChanged(signedIn: Boolean) {
         bottomNavigationBinding.bottomNavigationBlogContainer.isEnabled = signedIn
     }
 

@@ -62,14 +62,14 @@ class BlogFollowViewModel(
     /**
      * Paging sources kept so a sort or query change can invalidate them.
      */
-    var feedJob: FeedPagingSource? = null
-    var blogJob: BlogPagingSource? = null
+    var feedPagingSource: FeedPagingSource? = null
+    var blogPagingSource: BlogPagingSource? = null
     
     init {
         viewModelScope.launch {
             // StateFlow replays its current value, so this also runs once at start, before any
-            // feedJob may exist.
-            feedSortState.collect { feedJob?.invalidate() }
+            // feedPagingSource may exist.
+            feedSortState.collect { feedPagingSource?.invalidate() }
         }
     }
     
@@ -81,7 +81,7 @@ class BlogFollowViewModel(
         fun createSortItems(type: BlogFollowTab): ArrayList<SortItem> {
             return when (type) {
                 BlogFollowTab.FEED -> {
-                    FeedSortType.entries.toTypedArray().toList().map {
+                    FeedSortType.entries.map {
                         SortItem.BlogFollowSortItem(
                             it.keyword,
                             AppContextHolder.appContext.getString(it.titleResourceId),
@@ -90,7 +90,7 @@ class BlogFollowViewModel(
                 }
                 
                 BlogFollowTab.BLOG -> {
-                    BlogSortType.entries.toTypedArray().toList().map {
+                    BlogSortType.entries.map {
                         SortItem.BlogFollowSortItem(
                             it.keyword,
                             AppContextHolder.appContext.getString(it.titleResourceId),
@@ -104,8 +104,8 @@ class BlogFollowViewModel(
     fun updateQuery(query: String) {
         // The query is stored before the paging sources are touched, so they see the new search.
         searchQuery.value = query
-        feedJob?.invalidate()
-        blogJob?.invalidate()
+        feedPagingSource?.invalidate()
+        blogPagingSource?.invalidate()
     }
     
 }

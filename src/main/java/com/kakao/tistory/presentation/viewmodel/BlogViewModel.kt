@@ -54,27 +54,27 @@ class BlogViewModel(
 	// 로그인한 계정의 블로그 (블로그 탭이 보여줌)
 	val accountBlog = accountRepository.blogLiveData
 	// 블로그 역할에 따른 권한 레벨 (3: owner/manager, 2: editor, 1: 그 외)
-	val blogState = _blog.map { blog ->
+	val roleLevel = _blog.map { blog ->
 		when (blog?.role) {
 			"manager", "owner" -> 3
 			"editor" -> 2
 			else -> 1
 		}
-	}!!
+	}
 
 	// 블로그 이름
-	val blogName = _blog.map { it?.name }!!
+	val blogName = _blog.map { it?.name }
 
 	// 현재 사용자(User) 정보 (권한 체크용)
 	val userLiveData = MutableLiveData<User?>()
 
 	// 제한된 게시물을 바로 열 수 있는지 여부 (권한 레벨 기준)
-	val canViewRestricted = blogState.map { roleType ->
-		roleType > 1
-	}!!
+	val canViewRestricted = roleLevel.map { level ->
+		level > 1
+	}
 
 	// 블로그 URL
-	val blogUrl = _blog.map { it?.url }!!
+	val blogUrl = _blog.map { it?.url }
 
 	val selectedEntry = MutableLiveData<EntryItem?>()
 
@@ -214,7 +214,7 @@ class BlogViewModel(
 	fun canEdit(item: EntryItem): Boolean {
 		// The author match is checked before the role, so the entry's own writer may edit even
 		// without an editor-level role.
-		val userId = userState.value?.id?.toLong()
+		val userId = userState.value?.id
 		if (userId != null && item.author == userId) return true
 
 		// 블로그 오너/매니저/에디터인 경우 수정 및 삭제 가능
@@ -233,7 +233,7 @@ class BlogViewModel(
 		val blogRole = blog?.role ?: return
 		if (blogRole == "owner" || blogRole == "manager") {
 			// 권한 있음: 설정 화면으로 이동
-			Tiara.trackEvent(mCategory, mPage, AnalyticsEvent.CLICK_BLOG_SETTING)
+			Tiara.trackEvent(sectionName, pageName, AnalyticsEvent.CLICK_BLOG_SETTING)
 			settingClickEvent.value = Event(blog)
 		} else {
 			// 권한 없음: 접근 불가 메시지 표시
@@ -246,7 +246,7 @@ class BlogViewModel(
 	 * @param item 선택된 카테고리
 	 */
 	fun onCategoryClick(item: Int) {
-		Tiara.trackEvent(mCategory, mPage, AnalyticsEvent.CLICK_CATEGORY)
+		Tiara.trackEvent(sectionName, pageName, AnalyticsEvent.CLICK_CATEGORY)
 		categoryClickEvent.value = Event(item)
 	}
 
@@ -254,7 +254,7 @@ class BlogViewModel(
 	 * 보호 게시물의 비밀번호를 클립보드에 복사합니다.
 	 */
 	fun onPasswordCopy(entryItem: EntryItem) {
-		Tiara.trackEvent(mCategory, mPage, AnalyticsEvent.CLICK_VISIBILITY_PROTECTED_PASSWORD)
+		Tiara.trackEvent(sectionName, pageName, AnalyticsEvent.CLICK_VISIBILITY_PROTECTED_PASSWORD)
 		val clipboard = AppContextHolder.getContextInstance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 		// The password is placed on the clipboard as plain text under the label "text".
 		val clip = ClipData.newPlainText("text", entryItem.password)
@@ -279,7 +279,7 @@ class BlogViewModel(
 	) {
 		// The click is tracked before the permission and same-state checks, so rejected or no-op
 		// clicks are still counted.
-		Tiara.trackEvent(mCategory, mPage,
+		Tiara.trackEvent(sectionName, pageName,
 			when (clickType) {
 				EntryVisibilityType.PUBLIC -> AnalyticsEvent.CLICK_VISIBILITY_PUBLIC
 				EntryVisibilityType.PROTECTED -> AnalyticsEvent.CLICK_VISIBILITY_PROTECTED
@@ -390,22 +390,20 @@ class BlogViewModel(
 		updatedList: LongSparseArray<*>,
 		toNoticeItem: (EntryItem, Boolean?, Any?) -> BlogItem
 	) {
-		val noticeItems = blogItems
-
 		// 공지사항 섹션을 찾습니다.
-		val index = noticeItems.indexOfFirst { it is BlogItem.Notice }
+		val index = blogItems.indexOfFirst { it is BlogItem.Notice }
 
 		// Only the first Notice section is updated, and nothing happens when the list has no
 		// Notice item.
 		if (index != -1) {
-			val item = noticeItems.getOrNull(index)
+			val item = blogItems.getOrNull(index)
 			if (item is BlogItem.Notice) {
 				// 기존 데이터를 업데이트된 정보로 교체합니다.
 				item.noticeItem?.let { post ->
 					val update = updatedList.indexOfKey(post.id ?: -1L) >= 0
 					if (update) {
 						val newEntry = updatedList.get(post.id ?: -1L)
-						noticeItems[index] = toNoticeItem(post, item.hasMoreItems, newEntry)
+						blogItems[index] = toNoticeItem(post, item.hasMoreItems, newEntry)
 					}
 				}
 			}
@@ -420,22 +418,20 @@ class BlogViewModel(
 		updatedList: LongSparseArray<*>,
 		toPostItem: (EntryItem, Any?) -> EntryWrapper
 	) {
-		// 현재 보유한 게시글 목록
-		val postItems = postItems
 		// Matches are collected into a separate (index, data) list first and written back
 		// afterwards, so the state list is not modified while withIndex is still walking it.
 		val indexedList = postItems.withIndex()
-		val targetList = indexedList.fold(mutableListOf<Pair<Int, Any?>>()) { mutable, (index, post) ->
+		val targetList = indexedList.fold(mutableListOf<Pair<Int, Any?>>()) { matches, (index, post) ->
 			val id = (post.item as BlogItem.Post).entryItem?.id ?: -1L
 			if (updatedList.indexOfKey(id) >= 0) {
-				mutable.add(index to updatedList.get(id))
+				matches.add(index to updatedList.get(id))
 			}
-			mutable
+			matches
 		} // 인덱스와 갱신 데이터 매핑
 
-		targetList.forEach { (index, entryOld) ->
+		targetList.forEach { (index, updatedData) ->
 			val item = (postItems[index].item as BlogItem.Post).entryItem ?: return@forEach
-			postItems[index] = toPostItem(item, entryOld)
+			postItems[index] = toPostItem(item, updatedData)
 		} // 기존 포스트 항목을 갱신된 데이터로 교체
 	}
 }

@@ -119,8 +119,8 @@ class HomeViewModel(val accountRepository: AccountRepository,
             return
         }
 
-        // When isAvailableBlog returns true the blog error is shown and nothing is loaded.
-        if (BaseViewModel.isAvailableBlog(blog)) {
+        // When isUnavailableBlog returns true the blog error is shown and nothing is loaded.
+        if (BaseViewModel.isUnavailableBlog(blog)) {
             showBlogError(blog, EmojiErrorModel.Emoji.Cloud)
             return
         }

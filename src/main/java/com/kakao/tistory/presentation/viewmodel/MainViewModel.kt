@@ -32,13 +32,13 @@ class MainViewModel(val savedStateHandle: SavedStateHandle,
                     val autoSaveRepository: AutoSaveRepository
 ) : BaseViewModel() {
 
-    var job: Job? = null
+    var backPressJob: Job? = null
 
-    val blogFlow = accountRepository.accountLiveData.map { it != null }
+    val signedInLiveData = accountRepository.accountLiveData.map { it != null }
 
-    val userLiveData = accountRepository.blogLiveData
+    val blogLiveData = accountRepository.blogLiveData
 
-    val notificationCountFlow = notificationRepository.notificationCountFlow
+    val notificationCountLiveData = notificationRepository.notificationCountLiveData
 
     /**
      * Holds View references in a view model; callers must fill and clear this list themselves,
@@ -104,7 +104,7 @@ class MainViewModel(val savedStateHandle: SavedStateHandle,
     }
 
     /** The first back press: asks for a second one and keeps the window for it open. */
-    suspend fun loadTabs() {
+    suspend fun awaitSecondBackPress() {
         toastLiveData.value = Event(R.string.label_press_back_again)
         delay(2000)
     }

@@ -78,7 +78,7 @@ class MigrationViewModel(
         loadingLiveData.postValue(false)
     }
 
-    private fun onTalkLoginResult(token: OAuthToken?, exception: Throwable?) {
+    private fun onKakaoLoginResult(token: OAuthToken?, exception: Throwable?) {
         // Clears loading from the SDK callback first, then sets it again only when a token
         // arrived, so a failed or cancelled login ends with loading off.
         loadingLiveData.postValue(false)
@@ -152,15 +152,15 @@ class MigrationViewModel(
         // KakaoTalk login is tried only for returning users with the app available; new users
         // always go to account login.
         if (!isNewIn && UserApiClient.instance.isKakaoTalkLoginAvailable(context)) {
-            UserApiClient.instance.loginWithKakaoTalk(context) { oAuthToken, exception ->
-                onTalkLoginResult(oAuthToken, exception)
+            UserApiClient.instance.loginWithKakaoTalk(context) { token, exception ->
+                onKakaoLoginResult(token, exception)
             }
             // Returns so only one login flow starts; both paths share the same result handler.
             return
         }
 
-        UserApiClient.instance.loginWithKakaoAccount(context) { oAuthToken, exception ->
-            onTalkLoginResult(oAuthToken, exception)
+        UserApiClient.instance.loginWithKakaoAccount(context) { token, exception ->
+            onKakaoLoginResult(token, exception)
         }
     }
 

@@ -38,15 +38,12 @@ class NoticeViewModel(
     val userIdLiveData = MutableLiveData<Long>()
 
     val passwordLiveData = MutableLiveData<String>()
-    val visibilityLiveData = MutableLiveData<BlogRoleType>()
+    val roleLiveData = MutableLiveData<BlogRoleType>()
 
     val pageLiveData = MutableLiveData<Int>()
-    /**
-     * Names do not match sources: entryFlow wraps visitorCount and commentFlow wraps entryCount.
-     */
-    val entryFlow = EventWrapper(entryRepository.visitorCount)
+    val visitorCountFlow = EventWrapper(entryRepository.visitorCount)
 
-    val commentFlow = EventWrapper(entryRepository.entryCount)
+    val entryCountFlow = EventWrapper(entryRepository.entryCount)
 
     val errorLiveData = MutableLiveData<Event<Any>>()
     val messageLiveData = MutableLiveData<Event<Any>>()
@@ -107,7 +104,7 @@ class NoticeViewModel(
         }
         // Depends on BlogRoleType declaration order; reordering the enum changes who may edit. A null
         // role gives false.
-        return visibilityLiveData.value?.ordinal in 0..2
+        return roleLiveData.value?.ordinal in 0..2
     }
 
     fun onEntryClick(position: Int, entryItem: EntryItem, clickType: EntryVisibilityType) {

@@ -10,7 +10,6 @@ import androidx.paging.cachedIn
 import base.BaseViewModel
 import com.kakao.tistory.domain.entity.NotificationItem
 import event.Event
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import repository.AccountRepository
 import repository.NotificationRepository
@@ -23,12 +22,12 @@ class NotificationViewModel(
 ) : BaseViewModel() {
     var pagedItems: PagingData<NotificationItem>? = null
     /**
-     * Pages of 20 are loaded through NotificationPagingSource, mapped and cached in
+     * Pages of 20 are loaded through NotificationPagingSource and cached in
      * viewModelScope, so collectors after a configuration change reuse the loaded pages.
      */
     val pagedItemsFlow = Pager(PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20)) {
         NotificationPagingSource(notificationRepository)
-    }.flow.map { it }.cachedIn(viewModelScope)
+    }.flow.cachedIn(viewModelScope)
     val navigationEvent = MutableLiveData<Event<NotificationItem>>()
     val loading = MutableLiveData<Boolean>()
     val errorMessage = MutableLiveData<String>()

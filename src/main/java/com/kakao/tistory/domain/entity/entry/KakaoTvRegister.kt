@@ -2,9 +2,6 @@ package com.kakao.tistory.domain.entity.entry
 
 import com.google.gson.annotations.SerializedName
 
-/**
- * When renaming srcUrl, maxFileSize or maxFileCount, keep their annotation strings unchanged.
- */
 data class KakaoTvRegister(
     @SerializedName("src_url")
     val srcUrl: String,

@@ -101,7 +101,7 @@ class NoticeListActivity : BaseComposeActivity(1) {
             val roleType = blogRoleType
             model.userIdLiveData.value = blogUserId
             model.blogName.value = it
-            model.visibilityLiveData.value = roleType
+            model.roleLiveData.value = roleType
             val ordinal = roleType.ordinal
             // Same admin rule as in the content: role ordinal 0 through 3.
             model.isAdmin.value = ordinal == 0 || ordinal == 1 || ordinal == 2 || ordinal == 3
