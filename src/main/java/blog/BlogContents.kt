@@ -23,8 +23,8 @@ suspend fun loadBlogContents(viewModel: BlogViewModel) = with(viewModel) {
 }
 
 /** Changes the post's visibility on the server, then shows the changed post at [position]. */
-suspend fun updateEntryVisibility(post: EntryItem, viewModel: BlogViewModel, blogName: String, action: EntryVisibilityType, position: Int) {
-    when (val result = viewModel.entryRepository.changeVisibility(post.password.orEmpty(), post, action)) {
+suspend fun updateEntryVisibility(post: EntryItem, viewModel: BlogViewModel, blogName: String, type: EntryVisibilityType, position: Int) {
+    when (val result = viewModel.entryRepository.changeVisibility(post.password.orEmpty(), post, type)) {
         is Result.Success -> viewModel.postItems[position] = EntryWrapper(BlogItem.Post(result.data))
         is Result.Fail -> viewModel.handleError(result.errorModel)
     }

@@ -50,8 +50,8 @@ public class LoadCallback extends SimpleImageLoadingListener {
         crop.flipHorizontal = false;
         crop.flipVertical = false;
         handler.originalInfo.copyFrom(crop);
-        RectF f = info.getCropRect();
-        crop.originRect.set(f.left * w, f.top * h, f.right * w, f.bottom * h);
+        RectF cropRect = info.getCropRect();
+        crop.originRect.set(cropRect.left * w, cropRect.top * h, cropRect.right * w, cropRect.bottom * h);
         crop.rotation = info.getRotation();
         crop.flipHorizontal = info.isFlipHorizontal();
         crop.flipVertical = info.isFlipVertical();

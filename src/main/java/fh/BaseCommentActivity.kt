@@ -43,13 +43,13 @@ abstract class BaseCommentActivity(@Suppress("UNUSED_PARAMETER") type: Int) : Ap
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_comment)
         val viewModel = getViewModel()
-        viewModel.blogId = intent.getStringExtra("EXTRA_BLOG_NAME")
+        viewModel.blogName = intent.getStringExtra("EXTRA_BLOG_NAME")
         viewModel.entryId = intent.getLongExtra("EXTRA_ENTRY_ID", -1L).takeIf { it != -1L }
         viewModel.error.observe(this) { findViewById<TextView>(R.id.comment_status).text = it?.title }
         findViewById<View>(R.id.comment_donate).setOnClickListener {
             @Suppress("DEPRECATION")
             startActivityForResult(Intent(this, DonationActivity::class.java)
-                .putExtra("EXTRA_BLOG_NAME", viewModel.blogId).putExtra("EXTRA_ENTRY_ID", viewModel.entryId), 10006)
+                .putExtra("EXTRA_BLOG_NAME", viewModel.blogName).putExtra("EXTRA_ENTRY_ID", viewModel.entryId), 10006)
         }
         lifecycleScope.launch {
             var shown: Job? = null

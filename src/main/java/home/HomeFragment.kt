@@ -39,10 +39,10 @@ class HomeFragment : Fragment() {
     }
 
     /** The main screen's refresh; the first comes before the account's blog has loaded, so it waits for it. */
-    fun refresh() = viewModel.blogLiveDataSource.let { blog ->
-        blog.observe(viewLifecycleOwner, object : Observer<Blog?> {
+    fun refresh() = viewModel.blogLiveDataSource.let { source ->
+        source.observe(viewLifecycleOwner, object : Observer<Blog?> {
             override fun onChanged(value: Blog?) {
-                blog.removeObserver(this)
+                source.removeObserver(this)
                 viewModel.refreshBlog()
             }
         })

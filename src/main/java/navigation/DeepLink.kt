@@ -11,8 +11,8 @@ import net.daum.android.tistoryapp.R
 /** Each route gives the intent of the screen a link names, or null. Screens add theirs here. */
 private val routes = listOf<(Context, Uri) -> Intent?>(
     // A blog's notices: <server>/<blog name>/notice
-    { c, uri -> uri.pathSegments.takeIf { it.size == 2 && it[1] == "notice" }
-        ?.let { Intent(c, NoticeListActivity::class.java).putExtra("EXTRA_NOTICE_BLOG_NAME", it[0]) } },
+    { context, uri -> uri.pathSegments.takeIf { it.size == 2 && it[1] == "notice" }
+        ?.let { Intent(context, NoticeListActivity::class.java).putExtra("EXTRA_NOTICE_BLOG_NAME", it[0]) } },
     // A blog's address on the blog service (one path segment, its name): the blog's top.
     { context, uri ->
         uri.pathSegments.singleOrNull()?.takeIf { uri.host == context.getString(R.string.blog_service_host) }

@@ -11,8 +11,8 @@ import java.io.IOException
 open class ListPagingSource<T : Any>(private val page: suspend (Int) -> ItemListModel<T>) : PagingSource<Int, T>() {
     override fun getRefreshKey(state: PagingState<Int, T>): Int? = null
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> = when (val r = apiResult { page(params.key ?: 1) }) {
-        is Result.Success -> LoadResult.Page(r.data.items.orEmpty(), null, r.data.nextPage)
-        is Result.Fail -> LoadResult.Error(IOException(r.errorModel.title))
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> = when (val result = apiResult { page(params.key ?: 1) }) {
+        is Result.Success -> LoadResult.Page(result.data.items.orEmpty(), null, result.data.nextPage)
+        is Result.Fail -> LoadResult.Error(IOException(result.errorModel.title))
     }
 }

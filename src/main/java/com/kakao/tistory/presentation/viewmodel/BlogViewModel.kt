@@ -304,7 +304,7 @@ class BlogViewModel(
 				post = entryItem,
 				viewModel = this@BlogViewModel,
 				blogName = blogName,
-				action = clickType,
+				type = clickType,
 				position = position
 			)
 		}

@@ -25,7 +25,7 @@ open class PostCommentViewModel(
     draftRepository: DraftRepository,
     statsRepository: StatsRepository,
 ) : BaseViewModel(), StateModel {
-    var blogId: String? = null
+    var blogName: String? = null
     var entryId: Long? = null
 
     override val state = MutableSharedFlow<Any>(replay = 1, extraBufferCapacity = 16)

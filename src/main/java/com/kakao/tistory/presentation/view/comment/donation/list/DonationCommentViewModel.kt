@@ -49,10 +49,10 @@ class DonationCommentViewModel(
     override fun refresh(comPermaId: Long?, parentId: Long?, userComment: Boolean) {
         // Nothing loads until both the blog and entry are known; the passed parent id and comment
         // flag are ignored.
-        val blogId = blogId ?: return
+        val blogName = blogName ?: return
         val entryId = entryId ?: return
         submitComment(
-            blogId,
+            blogName,
             entryId,
             LoadType.INIT,
             null,
