@@ -160,12 +160,12 @@ public class BottomNavigationBindingImpl extends BottomNavigationBinding impleme
       this.bottomNavigationNotificationContainer.setOnClickListener(mCallback3);
       this.bottomNavigationBlogContainer.setOnClickListener(mCallback4);
     }
-    // A null value binds as 0, View.VISIBLE.
+    // A null value binds as View.VISIBLE.
     if ((dirtyFlags & 0xdL) != 0) {
-      this.bottomNavigationBlogSelected.setVisibility(viewModelBlogTabVisibleLiveDataGetValue == null ? 0 : viewModelBlogTabVisibleLiveDataGetValue);
+      this.bottomNavigationBlogSelected.setVisibility(viewModelBlogTabVisibleLiveDataGetValue == null ? View.VISIBLE : viewModelBlogTabVisibleLiveDataGetValue);
     }
     if ((dirtyFlags & 0xeL) != 0) {
-      this.bottomNavigationBlogUnselected.setVisibility(viewModelBlogTabHiddenLiveDataGetValue == null ? 0 : viewModelBlogTabHiddenLiveDataGetValue);
+      this.bottomNavigationBlogUnselected.setVisibility(viewModelBlogTabHiddenLiveDataGetValue == null ? View.VISIBLE : viewModelBlogTabHiddenLiveDataGetValue);
     }
   }
   // Listener Stub Implementations

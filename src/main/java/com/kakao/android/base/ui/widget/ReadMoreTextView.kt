@@ -32,7 +32,7 @@ class ReadMoreTextView : AppCompatTextView {
     private var textColor: Int = Color.GRAY
     private val gap: Int
     private val underline: Boolean
-    private var expanded = true
+    private var collapsed = true
     private var ellipsisLineEndIndex = 0
 
     private val clickableSpan = ReadMoreSpan(this)
@@ -72,7 +72,6 @@ class ReadMoreTextView : AppCompatTextView {
         if (!ellipsizeEnabled || displayableText.isNullOrEmpty()) return displayableText
 
         content?.let {
-            val layout: Layout? = layout
             if (layout == null) {
                 DebugLog.debug("checkEllipsisEnable() layout null")
             } else {
@@ -84,7 +83,7 @@ class ReadMoreTextView : AppCompatTextView {
                     // the drawn text after the view has been laid out.
                     val availableWidth = getWidth() - getPaddingStart() - getPaddingEnd()
                     DebugLog.debug("measureTextView() width=${getWidth()}, paddingStart=${getPaddingStart()}, paddingEnd=${getPaddingEnd()}")
-                    val dynamicLayout = if (Build.VERSION.SDK_INT >= 28) {
+                    val dynamicLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         DynamicLayout.Builder.obtain(text, getPaint(), availableWidth)
                             .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                             .setLineSpacing(getLineSpacingMultiplier(), getLineSpacingExtra())
@@ -112,9 +111,9 @@ class ReadMoreTextView : AppCompatTextView {
                     // Since minLength is -1, this holds whenever ellipsisLines is zero or more; a
                     // negative ellipsisLines never truncates by lines.
                     if (minLength + 1 <= ellipsisLines && lines > ellipsisLines) {
-                        // When not expanded the full content is shown with the ellipsis text
+                        // When collapsed the content is cut and shown with the ellipsis text
                         // appended as the clickable span.
-                        return if (expanded) buildTruncatedText(true) else suffixText
+                        return if (collapsed) buildTruncatedText(true) else suffixText
                     }
                 }
             }
@@ -124,7 +123,7 @@ class ReadMoreTextView : AppCompatTextView {
             if (maxLength <= minLength || it.length <= maxLength) {
                 return displayableText
             }
-            return if (expanded) buildTruncatedText(false) else suffixText
+            return if (collapsed) buildTruncatedText(false) else suffixText
         }
 
         return displayableText

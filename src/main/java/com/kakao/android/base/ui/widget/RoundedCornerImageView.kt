@@ -24,9 +24,9 @@ class RoundedCornerImageView : AppCompatImageView {
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) :
             super(context, attrs, defStyle) {
-        val displayMetrics = AppContextHolder.getAppContext().getResources()
+        val appResources = AppContextHolder.getAppContext().getResources()
         // Starts as the screen width in pixels until onMeasure derives it from the aspect ratio.
-        calculatedHeight = displayMetrics.displayMetrics.widthPixels
+        calculatedHeight = appResources.displayMetrics.widthPixels
         scaleType = ScaleType.CENTER_CROP
         setAttributeSet(attrs)
     }
