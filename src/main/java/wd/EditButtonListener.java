@@ -17,6 +17,6 @@ public class EditButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.startActivityForResult(new Intent(activity, EditorActivity.class)
-                .putExtra("com.kakao.fotolab.photoeditor.EXTRA_IMAGE_INFO", activity.getCurrentImageInfo()), 2000);
+                .putExtra("com.kakao.fotolab.photoeditor.EXTRA_IMAGE_INFO", activity.getCurrentImageInfo()), PhotoActivity.REQUEST_CODE_EDITOR);
     }
 }

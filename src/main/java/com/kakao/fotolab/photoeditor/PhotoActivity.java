@@ -82,7 +82,7 @@ public class PhotoActivity extends FragmentActivity implements ImageListCallback
     public static final int DEFAULT_INDEX = 0;
 
     /** 사진다시편집 Request Code */
-    private static final int REQUEST_CODE_EDITOR = 2000;
+    public static final int REQUEST_CODE_EDITOR = 2000;
 
     // 필드
     /** 사진 리스트 */
