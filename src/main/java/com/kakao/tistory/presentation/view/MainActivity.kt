@@ -81,14 +81,14 @@ class MainActivity : BaseActivity(0) {
 
             // (ViewModel) 두 번 누를 시 finish 수행
             val job = this.backPressJob
-            // A still-running job means back was pressed again while the first press's awaitSecondBackPress
+            // A still-running job means back was pressed again while the first press's wait
             // was in progress, which is taken as the second press and finishes the activity.
             if (job?.isActive == true) {
                 finishLiveData.value = Event(Unit)
             }
             // (ViewModel) 한 번 누를 시 작업 시작
             else {
-                // The first press only starts awaitSecondBackPress; finishing needs another press while this
+                // The first press only starts the wait; finishing needs another press while this
                 // job is still active.
                 this.backPressJob = viewModelScope.launch {
                     awaitSecondBackPress()
